@@ -1,0 +1,35 @@
+package unnamed;
+
+public class ContactItem extends ChatItem
+{
+	public ContactItem(String jid, String name)
+	{
+		this.jid = jid;
+		this.nickname = name;
+	}
+	
+	public void refresh()
+	{	
+	}
+	
+	public void setSelected(boolean selected) {
+	}
+	
+	public boolean isOnline()
+	{
+		return false;
+	}
+	
+	public void defaultAction()
+	{
+	}
+	
+	public void onAction(String command)
+	{
+    	// Only this command is handled, matched by reference. Others are ignored.
+    	if (command == "এক্সেপ্ট")
+    	{
+    		AppMain.messenger.addContact(jid, getName(), "বন্ধু", getType(), false);
+		}
+	}
+}

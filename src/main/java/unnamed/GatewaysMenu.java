@@ -1,0 +1,16 @@
+package unnamed;
+
+public class GatewaysMenu extends NavigationMenu {
+
+	public GatewaysMenu() {
+		super("2go", "gateways_list", "gateways_list", Twogo.optionsScreen);
+	}
+
+	/**
+	 * Items are rebuilt on every entry, after the base handling.
+	 */
+	protected void enterRoom(Event evt) {
+		super.enterRoom(evt);
+		reloadItems();
+	}
+}

@@ -1,0 +1,609 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Profile screen with two modes. With currentItem null it shows the user's own profile, and menu
+ * choices go to handleMenuAction. With currentItem set it shows that entry, and menu choices go to
+ * the entry's performAction.
+ */
+public class MainScreen extends BaseScreen implements CameraListener, CommandHandler, CommandListener2, ImageListener, TextEntryListener, FileListener {
+
+	private BaseItem2 updateField;
+	private ChatItem currentItem;
+	private RoundButtonItem editCommand;
+	private ProgressItem gauge;
+	
+	public MainScreen() {
+		super("\u099f\u09c1\u0997\u09cb \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2");
+		titleVisible = false;
+		menuEnabled = true;
+		setCommandListener((CommandListener2) this);
+		updateField = new BaseItem2("\u09b8\u09cd\u099f\u09be\u099f\u09be\u09b8 \u0986\u09aa\u09a1\u09c7\u099f", 100, this, null);
+		updateField.setTextListener(this);
+		gauge = new ProgressItem("\u0986\u09aa\u09a8\u09be\u09b0 \u09b8\u09cd\u099f\u09be\u09b0\u09c7\u09b0 \u0985\u0997\u09cd\u09b0\u0997\u09a4\u09bf", 100);
+		editCommand = new RoundButtonItem("\u098f\u09a1\u09bf\u099f", this);
+	}
+
+	/**
+	 * The displayable shown before this call becomes the back target. Call this before
+	 * showDetails, showSummary, showFreshWord or showReviewWord, because they dereference
+	 * currentItem.
+	 */
+	public void setCurrentItem(ChatItem item) {
+		this.currentItem = item;
+		setBackScreen(DisplayManager.getCurrent());
+		super.show();
+	}
+
+	public ChatItem getCurrentItem() {
+		return currentItem;
+	}
+
+	public void buildMainMenu() {
+		// Clearing currentItem sends menu choices to handleMenuAction and lets handleImage write
+		// the avatar into item 0.
+		currentItem = null;
+		actionLabel = "\u098f\u09a1\u09bf\u099f";
+		backLabel = "পিছনে";
+		
+		clear();
+		clearMenu();
+		addMenuItem("\u09b8\u09cd\u099f\u09be\u099f\u09be\u09b8 \u0986\u09aa\u09a1\u09c7\u099f");
+		addMenuItem("\u0989\u09aa\u09b8\u09cd\u09a5\u09bf\u09a4\u09bf \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8");
+		addMenuItem("\u0995\u09cd\u09af\u09be\u09ae\u09c7\u09b0\u09be \u09a5\u09c7\u0995\u09c7 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf");
+		addMenuItem("\u09ab\u09be\u0987\u09b2 \u09a5\u09c7\u0995\u09c7 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf");
+		addMenuItem("\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
+		addMenuItem("\u0997\u09cb-\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f\u09b8 \u09a8\u09bf\u09a8");
+		addMenuItem("\u09b0\u09c1\u09ae\u09a8\u09bf\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8");
+		addMenuItem("\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8");
+		addMenuItem("\u099f\u09c1\u0997\u09cb \u09b8\u09cd\u099f\u09be\u09b0\u09b8 \u09a6\u09c7\u0996\u09c1\u09a8");
+		
+		// This must stay the first item. setPhoto, setThumbnail and setPreview all cast getItem(0)
+		// to ImageLabelItem.
+		append(new ImageLabelItem(
+			AppSettings.getAvatar(),
+			AppSettings.statusText,
+			AppSettings.headline,
+			null,
+			this));
+		
+		append(new LabeledTextItem(
+			"\u0987\u0989\u099c\u09be\u09b0\u09a8\u09c7\u09ae\u0983",
+			null,
+			AppSettings.getUsername(),
+			false,
+			this));
+		
+		append(new LabeledTextItem(
+			"\u09b2\u09bf\u0999\u09cd\u0997\u0983",
+			null,
+			AppSettings.subtitle,
+			false,
+			this));
+			
+		append(new LabeledTextItem(
+			"\u09ac\u09df\u09b8\u0983",
+			null,
+			AppSettings.warningText,
+			false,
+			this));
+			
+		append(new LabeledTextItem(
+			"\u0985\u09ac\u09b8\u09cd\u09a5\u09be\u09a8\u0983",
+			null,
+			AppSettings.noticeText,
+			true,
+			this));
+		
+		// sessionCount indexes statusTextsB, and 0 hides the row. The flag passed here is true
+		// only when no retryCount row follows.
+		if (AppSettings.sessionCount > 0) {
+			boolean z = (AppSettings.retryCount == 0);
+			
+			append(new LabeledTextItem(
+				"\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u0983",
+				null,
+				AppConstants.statusTextsB[AppSettings.sessionCount],
+				z,
+				this));
+		}
+		
+		if (AppSettings.retryCount > 0) {
+			append(new LabeledTextItem(
+				"\u09a6\u09c7\u0996\u09a4\u09c7\u099b\u09c7\u0983",
+				null,
+				AppConstants.statusTextsC[AppSettings.retryCount],
+				true,
+				this));
+		}
+
+		append(new LabeledTextItem(
+			"\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7",
+			Icons.statusIcons[StringUtil.getStatusIconIndex(AppSettings.sortKey)],
+			StringUtil.getStatusText(AppSettings.sortKey),
+			false,
+			this));
+
+		append(new LabeledTextItem(
+			"\u0997\u09cb-\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f\u09b8",
+			Icons.statusIcons[6],
+			AppSettings.pendingCount + "",
+			true,
+			this));
+
+		append(new LabeledTextItem(
+			"\u09b8\u09cd\u099f\u09be\u09b0\u0983",
+			Icons.levelIcons[AppSettings.selectedIndex],
+			AppConstants.levelNames[AppSettings.selectedIndex],
+			false,
+			this));
+
+		append(new LabeledTextItem(
+			"\u09b0\u09c1\u09ae \u09a8\u09bf\u0995\u0983",
+			null,
+			AppSettings.pendingTarget,
+			true,
+			this));
+
+		// The same gauge object is appended again on every rebuild. It is only shown while
+		// selectedIndex is below 8.
+		if (AppSettings.selectedIndex < 8) {
+			gauge.setValue(AppSettings.getCompletionPercent());
+			append(gauge);
+		}
+		
+		append(editCommand);
+		setCommandListener((CommandListener2) this);
+		setBusy(false);
+		repaint();
+	}
+
+	public void setPhoto(Image image) {
+		((ImageLabelItem) getItem(0)).setImage(image);
+	}
+
+	/**
+	 * Replies whose parts[1] differs from the current item's address are dropped. parts needs at
+	 * least 12 elements. parts[10] and parts[11] must parse as ints that index statusTextsB and
+	 * statusTextsC. currentItem must be a ChatEntry or the cast throws.
+	 */
+	public void showDetails(String[] parts) {
+		if (!this.currentItem.getAddress().equals(parts[1])) {
+			return;
+		}
+		
+		ChatEntry entry = (ChatEntry) this.currentItem;
+		clear();
+		clearMenu();
+		
+		if (entry instanceof ProductScreen) {
+			addMenuItem("\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
+			actionLabel = "\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8";
+		}
+		
+		backLabel = "পিছনে";
+		append(entry.buildDisplayInfo());
+		
+		append(new LabeledTextItem(
+			"\u0987\u0989\u099c\u09be\u09b0\u09a8\u09c7\u09ae\u0983",
+			null,
+			StringUtil.formatName(parts[1]),
+			false,
+			this));
+		
+		append(new LabeledTextItem(
+			"\u09b2\u09bf\u0999\u09cd\u0997\u0983",
+			null,
+			parts[5],
+			false,
+			this));
+		
+		append(new LabeledTextItem(
+			"\u09ac\u09df\u09b8\u0983",
+			null,
+			parts[6],
+			false,
+			this));
+			
+		int parseInt = Integer.parseInt(parts[10]);
+		int parseInt1 = Integer.parseInt(parts[11]);
+		
+		if (parseInt > 0) {
+			append(new LabeledTextItem(
+				"\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u0983",
+				null,
+				AppConstants.statusTextsB[parseInt],
+				parseInt1 == 0,
+				this));
+		}
+		
+		if (parseInt1 > 0) {
+			append(new LabeledTextItem(
+				"\u09a6\u09c7\u0996\u09a4\u09c7\u099b\u09c7\u0983",
+				null,
+				AppConstants.statusTextsC[parseInt1],
+				true,
+				this));
+		}
+		
+		append(new LabeledTextItem(
+			"\u0985\u09ac\u09b8\u09cd\u09a5\u09be\u09a8\u0983",
+			null,
+			parts[7],
+			true,
+			this));
+
+		append(new LabeledTextItem(
+			"\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7",
+			Icons.statusIcons[StringUtil.getStatusIconIndex(entry.status.charValue())],
+			StringUtil.getStatusText(entry.status.charValue()),
+			false,
+			this));
+			
+		// parts[8] is read only for offline entries, and parts[9] only when getCount() is above 0.
+		if (entry.status == AppConstants.statusOffline) {
+			append(new LabeledTextItem(
+				"\u09b6\u09c7\u09b7 \u099b\u09bf\u09b2\u0983",
+				null,
+				parts[8],
+				false,
+				this));
+		}
+			
+		if (entry.getCount() > 0) {
+			append(new LabeledTextItem(
+				"\u09b8\u09cd\u099f\u09be\u09b0\u0983",
+				Icons.levelIcons[entry.getCount()],
+				AppConstants.levelNames[entry.getCount()],
+				false,
+				this));
+				
+			append(new LabeledTextItem(
+				"\u09b0\u09c1\u09ae \u09a8\u09bf\u0995\u0983",
+				null,
+				parts[9],
+				false,
+				this));
+		}
+			
+		setCommandListener((CommandListener2) this);
+		setBusy(false);
+	}
+
+	/**
+	 * Shorter variant of showDetails. It reads only parts[1] and takes the rest from the entry
+	 * itself.
+	 */
+	public void showSummary(String[] parts) {
+		if (!this.currentItem.getAddress().equals(parts[1])) {
+			return;
+		}
+		
+		ChatEntry entry = (ChatEntry) this.currentItem;
+		clear();
+		clearMenu();
+		
+		if (entry instanceof ProductScreen) {
+			addMenuItem("\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
+			actionLabel = "\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8";
+		}
+		
+		append(entry.buildDisplayInfo());
+		
+		append(new LabeledTextItem(
+			"\u0987\u0989\u099c\u09be\u09b0\u09a8\u09c7\u09ae\u0983",
+			null,
+			StringUtil.formatName(parts[1]),
+			false,
+			this));
+			
+		append(new LabeledTextItem(
+			"\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7",
+			Icons.statusIcons[StringUtil.getStatusIconIndex(entry.status.charValue())],
+			StringUtil.getStatusText(entry.status.charValue()),
+			false,
+			this));
+			
+		if (entry.getCount() > 0) {
+			append(new LabeledTextItem(
+				"\u09b8\u09cd\u099f\u09be\u09b0\u0983",
+				Icons.levelIcons[entry.getCount()],
+				AppConstants.levelNames[entry.getCount()],
+				false,
+				this));
+		}
+			
+		setCommandListener((CommandListener2) this);
+		setBusy(false);
+	}
+
+	/**
+	 * Layout: parts[2] is a long image id, and parts[3] and parts[4] are label texts. parts[8] and
+	 * parts[9] are ints that index statusTextsB and statusTextsC. parts[10] is passed to the
+	 * viewer. The 'T' image arrives later through onImageLoaded.
+	 */
+	public void showFreshWord(String[] parts) {
+		if (!currentItem.getAddress().equals(parts[1])) {
+			return;
+		}
+		
+		clear();
+		clearMenu();
+		addMenuItem("\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f");
+		actionLabel = "\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f";
+		backLabel = "\u0985\u09b8\u09cd\u09ac\u09c0\u0995\u09be\u09b0";
+		
+		append(new ImageLabelItem(null, parts[3], parts[4], null, this));
+		ImageCache.requestImage(Long.parseLong(parts[2]), 'T', this);
+		
+		append(new LabeledTextItem(
+			"\u0987\u0989\u099c\u09be\u09b0\u09a8\u09c7\u09ae\u0983",
+			null,
+			StringUtil.formatName(parts[1]),
+			false,
+			this));
+			
+		append(new LabeledTextItem(
+			"\u09b2\u09bf\u0999\u09cd\u0997\u0983",
+			null,
+			parts[5],
+			false,
+			this));
+			
+		append(new LabeledTextItem(
+			"\u09ac\u09df\u09b8\u0983",
+			null,
+			parts[6],
+			false,
+			this));
+			
+		int parseInt = Integer.parseInt(parts[8]);
+		int parseInt1 = Integer.parseInt(parts[9]);
+		
+		if (parseInt > 0) {
+			append(new LabeledTextItem(
+				"\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u0983",
+				null,
+				AppConstants.statusTextsB[parseInt],
+				parseInt1 == 0,
+				this));
+		}
+		
+		if (parseInt1 > 0) {
+			append(new LabeledTextItem(
+				"\u09a6\u09c7\u0996\u09a4\u09c7\u099b\u09c7\u0983",
+				null,
+				AppConstants.statusTextsC[parseInt1],
+				true,
+				this));
+		}
+		
+		append(new LabeledTextItem(
+			"\u0985\u09ac\u09b8\u09cd\u09a5\u09be\u09a8\u0983",
+			null,
+			parts[7],
+			false,
+			this));
+			
+		setCommandListener((CommandListener2) this);
+		setBusy(false);
+		Twogo.viewerScreen.open("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8", parts[10], this);
+	}
+
+	/**
+	 * Same field layout and item order as showFreshWord, so keep the two in step.
+	 */
+	public void showReviewWord(String[] parts) {
+		if (!currentItem.getAddress().equals(parts[1])) {
+			return;
+		}
+		
+		clear();
+		clearMenu();
+		addMenuItem("\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f");
+		actionLabel = "\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f";
+		backLabel = "\u0985\u09b8\u09cd\u09ac\u09c0\u0995\u09be\u09b0";
+		
+		append(new ImageLabelItem(null, parts[3], parts[4], null, this));
+		ImageCache.requestImage(Long.parseLong(parts[2]), 'T', this);
+		
+		append(new LabeledTextItem(
+			"\u0987\u0989\u099c\u09be\u09b0\u09a8\u09c7\u09ae\u0983",
+			null,
+			StringUtil.formatName(parts[1]),
+			false,
+			this));
+			
+		append(new LabeledTextItem(
+			"\u09b2\u09bf\u0999\u09cd\u0997\u0983",
+			null,
+			parts[5],
+			false,
+			this));
+			
+		append(new LabeledTextItem(
+			"\u09ac\u09df\u09b8\u0983",
+			null,
+			parts[6],
+			false,
+			this));
+			
+		int parseInt = Integer.parseInt(parts[8]);
+		int parseInt1 = Integer.parseInt(parts[9]);
+		
+		if (parseInt > 0) {
+			append(new LabeledTextItem(
+				"\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u0983",
+				null,
+				AppConstants.statusTextsB[parseInt],
+				parseInt1 == 0,
+				this));
+		}
+		
+		if (parseInt1 > 0) {
+			append(new LabeledTextItem(
+				"\u09a6\u09c7\u0996\u09a4\u09c7\u099b\u09c7\u0983",
+				null,
+				AppConstants.statusTextsC[parseInt1],
+				true,
+				this));
+		}
+		
+		append(new LabeledTextItem(
+			"\u0985\u09ac\u09b8\u09cd\u09a5\u09be\u09a8\u0983",
+			null,
+			parts[7],
+			false,
+			this));
+			
+		setCommandListener((CommandListener2) this);
+		setBusy(false);
+		Twogo.viewerScreen.open("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8", parts[10], this);
+	}
+
+	// Labels are compared by reference: they are the same literals passed to addMenuItem.
+	private void handleMenuAction(String action) {
+		if (action == "\u0995\u09cd\u09af\u09be\u09ae\u09c7\u09b0\u09be \u09a5\u09c7\u0995\u09c7 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf") {
+			CameraCanvas.getInstance().startCapture(this, this);
+		} else if (action == "\u09ab\u09be\u0987\u09b2 \u09a5\u09c7\u0995\u09c7 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf") {
+			FileBrowser.browse(this, this);
+		} else if (action == "\u0989\u09aa\u09b8\u09cd\u09a5\u09bf\u09a4\u09bf \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8") {
+			SettingsMenu.presenceScreen.showFor(this);
+		} else if (action == "\u09b8\u09cd\u099f\u09be\u099f\u09be\u09b8 \u0986\u09aa\u09a1\u09c7\u099f") {
+			updateField.setText(AppSettings.headline);
+			updateField.startEdit();
+		} else if (action == "\u0997\u09cb-\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f\u09b8 \u09a8\u09bf\u09a8") {
+			Twogo.creditsScreen.show();
+		} else if (action == "\u099f\u09c1\u0997\u09cb \u09b8\u09cd\u099f\u09be\u09b0\u09b8 \u09a6\u09c7\u0996\u09c1\u09a8") {
+			Twogo.starsScreen.show();
+		} else if (action == "\u09b0\u09c1\u09ae\u09a8\u09bf\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8") {
+			SettingsMenu.alertSettingsScreen.show();
+		} else if (action == "\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8" || action == "\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8") {
+			ImageCache.requestImage(AppSettings.getChatId(), 'M', this);
+		} else if (action == "\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8") {
+			new SoundSettingsScreen().show();
+		}
+	}
+
+	public void refresh() {
+		openMenu();
+	}
+
+	/**
+	 * An image for the user's own chat id is handled whatever currentItem is. Other ids are used
+	 * only for FriendRequestItem and ContactItem views and are dropped otherwise.
+	 */
+	public void onImageLoaded(long id, Image image, char kind) {
+		if (id == AppSettings.getChatId()) {
+			handleImage(image, kind);
+		} else if (currentItem instanceof FriendRequestItem) {
+			setThumbnail(image, kind);
+		} else if (currentItem instanceof ContactItem) {
+			setPreview(image, kind);
+		}
+	}
+
+	public void onSignal(long id, char kind, short first, short second) {
+	}
+
+	private void handleImage(Image image, char kind) {
+		if (kind == 'T') {
+			// The avatar is always cached. It is written into item 0 only on the own-profile view,
+			// because elsewhere item 0 may belong to another entry.
+			AppSettings.setAvatar(image);
+			if (currentItem == null && size() > 0) {
+				setPhoto(image);
+			}
+			repaint();
+		}
+		if (kind == 'M') {
+			// The viewer's back target is whatever is displayed at this moment.
+			Twogo.viewerScreen.open(AppSettings.statusText, "", DisplayManager.getCurrent());
+			Twogo.viewerScreen.append(new PictureItem(image));
+			Twogo.viewerScreen.repaint();
+		}
+	}
+
+	private void setThumbnail(Image image, char kind) {
+		((ImageLabelItem) getItem(0)).setImage(image);
+	}
+
+	private void setPreview(Image image, char kind) {
+		((ImageLabelItem) getItem(0)).setImage(image);
+	}
+
+	public boolean isHidden() {
+		if (isShown()) {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Drops the cached avatar. A hidden screen is only emptied, and nothing here repopulates it.
+	 */
+	public void resetAndRefresh() {
+		AppSettings.setAvatar(null);
+		if (isShown()) {
+			buildMainMenu();
+		} else {
+			clear();
+		}
+	}
+
+	/**
+	 * Camera bytes and file bytes take the same "PIU" upload path. The file callback's name
+	 * arguments are not used.
+	 */
+	public void onDataBytes(byte[] data) {
+		String[] parts = { "PIU", null };
+		new UploadTask(data, parts, 1);
+	}
+
+	public void onTimeout() {
+	}
+
+	public void onFileReceived(String first, String second, byte[] data) {
+		String[] parts = { "PIU", null };
+		new UploadTask(data, parts, 1);
+	}
+
+	public void onNotice(String first, String second) {
+	}
+
+	public void onLog(Object source, String message) {
+		// The text is sent unchanged as "STU". AppSettings.headline is not updated here.
+		Twogo.connection.send("STU", message);
+	}
+
+	public void onEmpty(Object source) {
+	}
+
+	public void onCommand(BaseItem command) {
+		setCommandListener((CommandListener2) this);
+		openMenu();
+	}
+
+	protected void resetView() {
+		focusIndex = firstFocusIndex;
+	}
+
+	/**
+	 * ChatEntry views stay open after the action. FriendRequestItem and ContactItem views return
+	 * to the back screen.
+	 */
+	public void onMenuChoice(String text) {
+		if (currentItem == null) {
+			handleMenuAction(text);
+		} else if (currentItem instanceof ChatEntry) {
+			currentItem.performAction(text);
+		} else if (currentItem instanceof FriendRequestItem) {
+			currentItem.performAction(text);
+			goBack();
+		} else if (currentItem instanceof ContactItem) {
+			currentItem.performAction(text);
+			goBack();
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+public class RenameCourseScreen extends BaseScreen implements CommandHandler {
+
+	private GroupChatScreen course;
+	private BaseItem2 nameField;
+	private BaseItem2 currentNameLabel = new BaseItem2("পুরাতন নাম:", 30, null, this);
+	private RoundButtonItem renameCommand;
+
+	public RenameCourseScreen() {
+		super("রিনেম");
+		currentNameLabel.setCompact(true);
+		currentNameLabel.setEditable(false);
+		nameField = new BaseItem2("নতুন নাম:", 30, null, this);
+		nameField.setCompact(true);
+
+		append(currentNameLabel);
+		append(nameField);
+		renameCommand = new RoundButtonItem("রিনেম", this);
+		append(renameCommand);
+	}
+
+	public void setCourse(GroupChatScreen course) {
+		this.course = course;
+		currentNameLabel.setText(course.getTitle());
+		nameField.setText("");
+		setFocus(nameField);
+		// Reopening while already shown keeps the earlier back target instead of pointing back to
+		// itself.
+		if (DisplayManager.getCurrent() != this) {
+			setBackScreen(DisplayManager.getCurrent());
+		}
+		DisplayManager.setCurrent(this);
+	}
+
+	public void onCommand(BaseItem command) {
+		// Same rule as profile rename: newlines become spaces, and only an empty result is
+		// refused.
+		String newName = StringUtil.replace(nameField.getText(), "\n", " ");
+		if (newName == null || newName.equals("")) {
+			Twogo.messageBox.showMessage("ভুল", "ফাকা রাখতে পারবেন না ");
+			return;
+		}
+		
+		course.rename(newName);
+		goBack();
+	}
+}

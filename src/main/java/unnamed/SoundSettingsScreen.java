@@ -1,0 +1,54 @@
+package unnamed;
+
+public class SoundSettingsScreen extends BaseScreen implements CommandHandler {
+
+	private SelectItem soundChoice;
+	private SelectItem delayChoice;
+	private RoundButtonItem applyCommand;
+
+	public SoundSettingsScreen() {
+		super("2go");
+		soundChoice = new SelectItem("\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995");
+		// sessionCount and retryCount must be valid indexes into statusTextsB and statusTextsC.
+		soundChoice.setText(AppConstants.statusTextsB[AppSettings.sessionCount]);
+		for (int i = 0; i < AppConstants.statusTextsB.length; i++) {
+			soundChoice.addOption(AppConstants.statusTextsB[i]);
+		}
+		
+		delayChoice = new SelectItem("\u09a6\u09c7\u0996\u09a4\u09c7\u099b\u09c7");
+		delayChoice.setText(AppConstants.statusTextsC[AppSettings.retryCount]);
+		for (int i = 0; i < AppConstants.statusTextsC.length; i++) {
+			delayChoice.addOption(AppConstants.statusTextsC[i]);
+		}
+		
+		applyCommand = new RoundButtonItem("\u0986\u09aa\u09a1\u09c7\u099f", this);
+
+		append(soundChoice);
+		append(delayChoice);
+		append(applyCommand);
+	}
+
+	public void show() {
+		setBackScreen((CommandSet) Twogo.mainMenu);
+		super.show();
+	}
+
+	public void onCommand(BaseItem command) {
+		if (command == applyCommand) {
+			int soundIndex = soundChoice.getSelectedIndex();
+			int delayIndex = delayChoice.getSelectedIndex();
+			
+			// Values are stored locally before being sent. Each index is sent as a decimal string
+			// under its own command.
+			AppSettings.sessionCount = soundIndex;
+			AppSettings.retryCount = delayIndex;
+			
+			Twogo.connection.send("RSU", soundIndex + "");
+			Twogo.connection.send("LFS", delayIndex + "");
+			Twogo.profilePanel.update();
+		}
+		
+		// Any command, not only apply, closes the screen.
+		goBack();
+	}
+}

@@ -13,22 +13,22 @@ public class AddGatewaysMenu extends NavigationMenu {
 
 	public AddGatewaysMenu() {
 		super("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8", "gateways_addlist", "gateways_addlist",
-				Twogo.mainScreen);
+				AppMain.mainScreen);
 		addGatewayHandler = new MobileNumberForm();
 		this.gatewayData = new GatewayData();
 
 		String icon = "\u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f";
 
 		phonebookButton = new ButtonItem("\u09ab\u09cb\u09a8\u09ac\u09c1\u0995 \u09a6\u09bf\u09df\u09c7",
-		ChatItem.getIcon(0), this);
+		ChatItem.typeImage(0), this);
 		phonebookButton.commandLabel = icon;
 
 		mobileButton = new ButtonItem("\u09ae\u09cb\u09ac\u09be\u0987\u09b2 \u09a8\u09be\u09ae\u09cd\u09ac\u09be\u09b0 \u09a6\u09bf\u09df\u09c7",
-		ChatItem.getIcon(0), this);
+		ChatItem.typeImage(0), this);
 		mobileButton.commandLabel = icon;
 
 		usernameButton = new ButtonItem("\u0987\u0989\u099c\u09be\u09b0\u09a8\u09c7\u09ae \u09a6\u09bf\u09df\u09c7",
-		ChatItem.getIcon(0), this);
+		ChatItem.typeImage(0), this);
 		usernameButton.commandLabel = icon;
 
 		otherButton = new ButtonItem("\u0985\u09a8\u09cd\u09af\u099c\u09a8",
@@ -40,9 +40,9 @@ public class AddGatewaysMenu extends NavigationMenu {
 	 * The header always comes first. The other three buttons are always appended.
 	 */
 	public void addItems(String value) {
-		ChoiceItem.addHeader("\u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8\u0983", this);
+		addLabel("\u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8\u0983");
 		// the phonebook option is only offered where the device supports it
-		if (Twogo.hasPhonebook()) {
+		if (AppMain.hasPhonebook()) {
 			append(phonebookButton);
 		}
 		append(mobileButton);
@@ -62,7 +62,7 @@ public class AddGatewaysMenu extends NavigationMenu {
 		} else if (item == usernameButton) {
 			gatewayData.open(0, null, null, true, true);
 		} else if (item == otherButton) {
-			Twogo.inviteScreen.show();
+			AppMain.inviteScreen.show();
 		} else {
 			super.selectItem(item);
 		}

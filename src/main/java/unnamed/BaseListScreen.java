@@ -23,11 +23,11 @@ public abstract class BaseListScreen extends BaseScreen {
      */
     public BaseListScreen(String name) {
         super(name);
-        setCommands((CommandSet) Twogo.commands);
+        setBackScreen((BaseScreen) AppMain.mainScreen);
     }
 
     public void handleKey(int keyCode, int count) {
-        if (!keysLocked && keyCode == '1') {
+        if (!loading && keyCode == '1') {
             selectAlerted();
             return;
         }
@@ -96,7 +96,7 @@ public abstract class BaseListScreen extends BaseScreen {
     public void showNotify() {
         // Registers as the current screen before rebuilding, then lets the base class finish
         // showing.
-        Twogo.currentScreen = this;
+        AppMain.previousScreen = this;
         rebuildIfNeeded();
         super.showNotify();
     }

@@ -34,12 +34,12 @@ public abstract class BaseTextScreen extends BaseScreen {
 	 * Null means the current screen. The screen never becomes its own back target and falls back
 	 * to the main screen instead.
 	 */
-	public final void setBackScreen(CommandSet prevPage) {
+	public final void setBackScreen(BaseScreen prevPage) {
 		if (prevPage == null) {
-			prevPage = Display2.getCurrentScreen();
+			prevPage = Display2.getCurrent();
 		}
 		if (prevPage == this)
-			prevPage = Twogo.mainScreen;
+			prevPage = AppMain.mainScreen;
 		super.setBackScreen(prevPage);
 	}
 
@@ -47,26 +47,26 @@ public abstract class BaseTextScreen extends BaseScreen {
 		// 35 is '#', 42 is '*', game action 8 is FIRE
 		if (keyCode == Display2.rightSoftKey || keyCode == Display2.backKey
 				|| keyCode == 35) {
-			onBack();
+			onRightKey();
 		} else if (getFocusedItem() instanceof CommandListener2) {
 			super.handleKey(keyCode, gameAction);
 		} else if (keyCode == Display2.leftSoftKey || keyCode == 42) {
-			onSelect();
+			onLeftKey();
 		} else if (gameAction == 8) {
-			onSelect();
+			onLeftKey();
 		}
 	}
 
 	public void close() {
 		if (getBackScreen() == this) {
-			setBackScreen(Twogo.mainScreen);
+			setBackScreen(AppMain.mainScreen);
 		}
 		// goBack runs before clear.
 		goBack();
 		clear();
 	}
 
-	public abstract void onBack();
+	public abstract void onRightKey();
 
-	public abstract void onSelect();
+	public abstract void onLeftKey();
 }

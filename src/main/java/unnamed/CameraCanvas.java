@@ -24,7 +24,7 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 	private static Player player;
 	public static int repaintCount = 0;
 	private static CaptureCallback resultListener;
-	private static CommandSet returnScreen;
+	private static BaseScreen returnScreen;
 	private static volatile boolean capturing = false;
 	private static byte[] photoBytes;
 
@@ -45,7 +45,7 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 
 	}
 
-	public void startCapture(CommandSet returnScreen, CaptureCallback resultListener) {
+	public void startCapture(BaseScreen returnScreen, CaptureCallback resultListener) {
 		this.resultListener = resultListener;
 		this.returnScreen = returnScreen;
 		repaintCount = 0;
@@ -80,7 +80,7 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 				return;
 			}
 
-			Display2.showCanvas(instance);
+			Display2.show(instance);
 			player.realize();
 
 			// Polls every 500 ms until the player reports REALIZED.
@@ -120,7 +120,7 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 	 * Needs resultListener to be set. Every error ends the capture as cancelled.
 	 */
 	private void showError(String errorText) {
-		Twogo.alertScreen.showMessage("2go", errorText,
+		AppMain.messageScreen.showMessage("2go", errorText,
 				returnScreen);
 		resultListener.onCaptureCancelled();
 	}
@@ -137,19 +137,19 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 			g.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
 			BaseScreen.drawHeader(g, "2go", null);
 
-			g.translate(0, CommandSet.softKeyBarY);
-			CommandSet.drawSoftKeys(g, "Capture", "Back", null, false);
+			g.translate(0, Display2.softKeyBarY);
+			BaseScreen.drawSoftKeys(g, "Capture", "Back", null, false);
 			// Resets the translation to the origin before the clip is set.
 			g.translate(-g.getTranslateX(), -g.getTranslateY());
-			g.setClip(0, CommandSet.softKeyBarClipY, Display2.screenWidth,
-					CommandSet.softKeyBarY);
+			g.setClip(0, Display2.softKeyBarClipY, Display2.screenWidth,
+					Display2.softKeyBarY);
 		} catch (Exception e) {
 		}
 	}
 
 	protected void pointerPressed(int x, int y) {
 		// taps on the soft key bar act as the left or right soft key
-		if (y >= CommandSet.softKeyBarY) {
+		if (y >= Display2.softKeyBarY) {
 			if (x < Display2.centerX) {
 				KeyPressed(Display2.leftSoftKey);
 			} else if (x > Display2.centerX) {
@@ -232,23 +232,23 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 			capturing = false;
 			showError("Unable to capture photo.");
 		} else {
-			Twogo.previewScreen.setCallback(this);
-			Twogo.previewScreen.setHeader("Preview", "", null);
-			Twogo.previewScreen.append(new ImageItem(Image.createImage(
+			AppMain.inviteScreen.setCallback(this);
+			AppMain.inviteScreen.show("Preview", "", null);
+			AppMain.inviteScreen.append(new ImageItem(Image.createImage(
 					photoBytes, 0, photoBytes.length)));
 			capturing = false;
 		}
 	}
 
-	public String getAcceptLabel() {
+	public String getLeftLabel() {
 		return "Use";
 	}
 
-	public String getRetakeLabel() {
+	public String getRightLabel() {
 		return "Retake";
 	}
 
-	public void onUse() {
+	public void onLeftKey() {
 		Display2.show(returnScreen);
 		resultListener.onPhotoCaptured(photoBytes);
 	}
@@ -256,7 +256,7 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 	/**
 	 * Restarts with the same return screen and listener.
 	 */
-	public void onRetake() {
+	public void onRightKey() {
 		photoBytes = null;
 		startCapture(returnScreen, resultListener);
 	}

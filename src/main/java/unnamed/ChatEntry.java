@@ -44,24 +44,24 @@ public class ChatEntry extends ChatItem
       // handleCommand matches labels with ==, which works only because the same string literals
       // are used in both places and Java interns literals. A label built at run time with equal
       // text would match nothing.
-      statusItem.addLabel("\u099a\u09cd\u09af\u09be\u099f");
+      statusItem.addCommand("\u099a\u09cd\u09af\u09be\u099f");
 
       // Type 5 entries get no friend-management labels. The two extra labels appear only on
       // ProductScreen instances.
       if (getType() != 5 && this instanceof ProductScreen)
       {
-         statusItem.addLabel("\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2");
-         statusItem.addLabel("\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
+         statusItem.addCommand("\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2");
+         statusItem.addCommand("\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
       }
 
-      statusItem.addLabel("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8");
+      statusItem.addCommand("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8");
 
       if (getType() != 5)
       {
-         statusItem.addLabel("\u09b0\u09bf\u09ae\u09c1\u09ad \u09ac\u09a8\u09cd\u09a7\u09c1");
-         statusItem.addLabel("\u09b0\u09bf\u09a8\u09c7\u09ae \u09ac\u09a8\u09cd\u09a7\u09c1");
-         statusItem.addLabel("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09b8\u09b0\u09be\u09a8");
-         statusItem.addLabel("\u0986\u09ac\u09be\u09b0 \u09af\u09cb\u0997 \u09a6\u09bf\u09a8");
+         statusItem.addCommand("\u09b0\u09bf\u09ae\u09c1\u09ad \u09ac\u09a8\u09cd\u09a7\u09c1");
+         statusItem.addCommand("\u09b0\u09bf\u09a8\u09c7\u09ae \u09ac\u09a8\u09cd\u09a7\u09c1");
+         statusItem.addCommand("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09b8\u09b0\u09be\u09a8");
+         statusItem.addCommand("\u0986\u09ac\u09be\u09b0 \u09af\u09cb\u0997 \u09a6\u09bf\u09a8");
       }
    }
 
@@ -74,21 +74,21 @@ public class ChatEntry extends ChatItem
       // the only test of whether a chat is open.
       if (!hasMenu()) {
          menu = new ChatScreen(this);
-         menu.addLabel("\u099a\u09cd\u09af\u09be\u099f \u09ac\u09a8\u09cd\u09a7 \u0995\u09b0\u09c1\u09a8");
+         menu.addCommand("\u099a\u09cd\u09af\u09be\u099f \u09ac\u09a8\u09cd\u09a7 \u0995\u09b0\u09c1\u09a8");
 
          // Rebuilt after menu is assigned, so the list already sees this chat as open.
-         Twogo.chatList.rebuild();
+         AppMain.chatList.rebuild();
 
          // buildDisplayInfo passes the menu field, so the header must be built after the
          // assignment above.
-         menu.setHeader(buildDisplayInfo());
-         menu.addSection("* ",
+         menu.append(buildDisplayInfo());
+         menu.addPrefixedMessage("* ",
                "\u099a\u09cd\u09af\u09be\u099f \u09b6\u09c1\u09b0\u09c1 \u09b9\u09df\u09c7\u099b\u09c7 \u0964 \u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09aa\u09be\u09a0\u09be\u09a4\u09c7 \u0985\u09a5\u09ac\u09be \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u09a6\u09c7\u0996\u09a4\u09c7 *\u09b2\u09bf\u0996\u09c1\u09a8* \u099a\u09be\u09aa\u09c1\u09a8 \u0964",
                false);
 
          // Copies a selection made while no chat was open onto the new screen.
          if (selected)
-            menu.setSelected(true, true);
+            menu.setTypingVisible(true, true);
       }
       return menu;
    }
@@ -103,18 +103,18 @@ public class ChatEntry extends ChatItem
 
    /* Closes the chat screen for this contact */
    public void closeChat(boolean hide) {
-      statusItem.removeLabel("\u099a\u09cd\u09af\u09be\u099f \u09ac\u09a8\u09cd\u09a7 \u0995\u09b0\u09c1\u09a8");
+      statusItem.removeCommand("\u099a\u09cd\u09af\u09be\u099f \u09ac\u09a8\u09cd\u09a7 \u0995\u09b0\u09c1\u09a8");
       // Clearing these flags also drops the entry from the favorite and archived vectors and
       // refreshes the counters.
       setFavorite(false);
       setArchived(false);
-      Twogo.setTypingState(-1);
+      AppMain.setTypingState(-1);
       // Set to null before the rebuild, so the rebuilt list no longer treats this chat as open.
       menu = null;
-      Twogo.chatList.rebuild();
+      AppMain.chatList.rebuild();
 
       if (hide)
-         Display2.show(Twogo.homeScreen);
+         Display2.show(AppMain.mainScreen);
 
       System.gc();
    }
@@ -128,7 +128,7 @@ public class ChatEntry extends ChatItem
       selected = select;
 
       if (hasMenu())
-         getMenu().setSelected(select, open);
+         getMenu().setTypingVisible(select, open);
    }
 
    public boolean isSelected() {
@@ -142,15 +142,15 @@ public class ChatEntry extends ChatItem
       if (favorite) {
          // The contains check keeps the vector free of duplicates. updateCounts still runs on
          // every call with true, even if the entry was already present.
-         if (!Twogo.favoriteChats.contains(this))
-            Twogo.favoriteChats.addElement(this);
-         Twogo.updateCounts(1, 1);
+         if (!AppConstants.pinnedChats.contains(this))
+            AppConstants.pinnedChats.addElement(this);
+         AppMain.updateCounts(1, 1);
       } else
-         Twogo.favoriteChats.removeElement(this);
+         AppConstants.pinnedChats.removeElement(this);
 
       status.updateAlertFlag();
-      Twogo.rootGroup.refresh();
-      Twogo.refreshAll();
+      AppMain.mainScreen.refresh();
+      AppMain.refreshChats();
    }
 
    /* Sets the muted state for this item */
@@ -160,15 +160,15 @@ public class ChatEntry extends ChatItem
       if (archive) {
          // Same pattern as setFavorite: no duplicate entries, and the counters are bumped on every
          // true call.
-         if (!Twogo.archivedChats.contains(this))
-            Twogo.archivedChats.addElement(this);
-         Twogo.updateCounts(1, 1);
+         if (!AppConstants.mutedChats.contains(this))
+            AppConstants.mutedChats.addElement(this);
+         AppMain.updateCounts(1, 1);
       } else
-         Twogo.archivedChats.removeElement(this);
+         AppConstants.mutedChats.removeElement(this);
 
       status.updateWarningFlag();
-      Twogo.rootGroup.updateWarningFlag();
-      Twogo.refreshAll();
+      AppMain.mainScreen.refresh();
+      AppMain.refreshChats();
    }
 
    /* Refreshes the status colour and icon */
@@ -222,7 +222,7 @@ public class ChatEntry extends ChatItem
          // The counters change only on an offline-to-online move. Busy-to-online does not touch
          // them.
          if (icon == AppConstants.statusOffline)
-            Twogo.updateCounts(0, 2);
+            AppMain.updateCounts(0, 2);
          icon = AppConstants.statusAway;
          statusItem.setColor(Colors.colorAway, false);
          break;
@@ -238,13 +238,13 @@ public class ChatEntry extends ChatItem
          refreshMenu(false);
          // A status line is posted only when a chat is open and the caller asks for it.
          if (message) {
-            String[] args = { nickname, StringUtil.statusText(status) };
+            String[] args = { nickname, StringUtil.getStatusText(status) };
             menu.sendAction(ItemRenderer.format(0, args));
          }
       }
 
-      Twogo.refreshAll();
-      Twogo.rootGroup.refreshMenus();
+      AppMain.refreshChats();
+      AppMain.mainScreen.refresh();
    }
 
    public String getFormattedTitle() {
@@ -256,7 +256,7 @@ public class ChatEntry extends ChatItem
    /* Sets the contact nickname */
    public void setName(String name, boolean notify) {
       if (notify)
-         Twogo.analytics.track("RC", jid, name);
+         AppMain.connection.send("RC", jid, name);
 
       if (menu != null)
          menu.setTitle(name);
@@ -274,7 +274,7 @@ public class ChatEntry extends ChatItem
    /* Refreshes the contact information area */
    public void refreshMenu(boolean message) {
       // Requires an open menu; the caller checks hasMenu() first.
-      menu.setItemSelected(menu.getItem(0), true);
+      menu.removeItem(0, false);
       menu.insertItem(buildDisplayInfo(), 0);
 
       if (message)
@@ -283,7 +283,7 @@ public class ChatEntry extends ChatItem
 
    /* Status code to status text */
    public String getStatusText() {
-      return StringUtil.statusText(icon);
+      return StringUtil.getStatusText(icon.charValue());
    }
 
    public Image getIcon() {
@@ -314,26 +314,26 @@ public class ChatEntry extends ChatItem
       remove(jid);
 
       if (unsubscribe)
-         Twogo.chatRooms.removeChat(jid);
+         AppMain.connection.removeChat(jid);
    }
 
-   public void handleCommand(String cmd) {
+   public void onAction(String cmd) {
       if (cmd == "\u09b2\u09bf\u0996\u09c1\u09a8") // write
          getMenu().openInput();
 
       else if (cmd == "\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2") // profile
       {
-         Twogo.navigator.setVisible(true);
-         Twogo.navigator.open(this);
-         Twogo.analytics.send("PG", jid);
+         AppMain.navigator.setLoading(true);
+         AppMain.navigator.setCurrentItem(this);
+         AppMain.connection.send("PG", jid);
       }
 
       else if (cmd == "\u09b0\u09bf\u09ae\u09c1\u09ad \u09ac\u09a8\u09cd\u09a7\u09c1") // remove friend
       {
          String msisdn = StringUtil.replace(nickname, " ", "* *");
          // Confirmation dialog: onBack performs the removal, onClose only dismisses it.
-         Twogo.inviteScreen.setCallback((InviteCallback) this);
-         Twogo.inviteScreen.show("\u09b0\u09bf\u09ae\u09c1\u09ad \u09ac\u09a8\u09cd\u09a7\u09c1",
+         AppMain.inviteScreen.setCallback((InviteCallback) this);
+         AppMain.inviteScreen.show("\u09b0\u09bf\u09ae\u09c1\u09ad \u09ac\u09a8\u09cd\u09a7\u09c1",
                "\u0986\u09aa\u09a8\u09bf \u0995\u09bf \u09b0\u09bf\u09ae\u09c1\u09ad \u0995\u09b0\u09a4\u09c7 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 *"
                      + msisdn
                      + "* \u0986\u09aa\u09a8\u09be\u09b0 \u09ac\u09a8\u09cd\u09a7\u09c1\u09a6\u09c7\u09b0 \u09a4\u09be\u09b2\u09bf\u0995\u09be \u09b9\u09a4\u09c7?",
@@ -341,10 +341,10 @@ public class ChatEntry extends ChatItem
       }
 
       else if (cmd == "\u09b0\u09bf\u09a8\u09c7\u09ae \u09ac\u09a8\u09cd\u09a7\u09c1") // rename friend
-         Twogo.pickScreen.open(this);
+         AppMain.pickScreen.setTarget(this);
 
       else if (cmd == "\u09ac\u09a8\u09cd\u09a7\u09c1 \u09b8\u09b0\u09be\u09a8") // move friend
-         Twogo.groupPicker.show(this);
+         AppMain.groupPicker.show(this);
 
       else if (cmd == "\u099a\u09cd\u09af\u09be\u099f") // chat
       {
@@ -356,7 +356,7 @@ public class ChatEntry extends ChatItem
          // Sent at most once per entry object.
          if (!notified) {
             notified = true;
-            Twogo.analytics.send("CWO", jid);
+            AppMain.connection.send("CWO", jid);
          }
       }
 
@@ -367,35 +367,35 @@ public class ChatEntry extends ChatItem
          status.onAction(cmd);
 
       else if (cmd == "\u0986\u09ac\u09be\u09b0 \u09af\u09cb\u0997 \u09a6\u09bf\u09a8") // join again
-         Twogo.chatRooms.sendStatus(jid, 'S');
+         AppMain.connection.sendStatus(jid, 'S');
    }
 
-   public void onSelect() {
-      handleCommand("\u099a\u09cd\u09af\u09be\u099f");
+   public void defaultAction() {
+      onAction("\u099a\u09cd\u09af\u09be\u099f");
    }
 
-   public void onBack() {
+   public void onLeftKey() {
       removeContact(true);
-      Twogo.inviteScreen.close();
+      AppMain.inviteScreen.close();
    }
 
-   public void onClose() {
-      Twogo.inviteScreen.close();
+   public void onRightKey() {
+      AppMain.inviteScreen.close();
    }
 
-   public String getRemoveLabel() {
+   public String getLeftLabel() {
       return "\u09b0\u09bf\u09ae\u09c1\u09ad";
    }
 
-   public String getCancelLabel() {
+   public String getRightLabel() {
       return "\u09ac\u09be\u09a4\u09bf\u09b2 \u0995\u09b0\u09c1\u09a8";
    }
 
-   public void onTextInput(Object source, String text) {
-      Twogo.chatRooms.sendMessage(getAddress(), text);
+   public void onInput(Object source, String text) {
+      AppMain.connection.sendMessage(getAddress(), text);
    }
 
-   public void onItemSelected(Object item) {
-      Twogo.analytics.send("MTC", getAddress());
+   public void onDismiss(Object item) {
+      AppMain.connection.send("MTC", getAddress());
    }
 }

@@ -62,7 +62,7 @@ public final class ChatGroup implements CommandListener2, ActionListener {
      * For example, name "X" with n=10 and p=3 shows "X (3/10)".
      */
     public void showProgress(int n, int p) {
-        item.setCaption(name + " (" + p + "/" + n + ")", false);
+        item.setText(name + " (" + p + "/" + n + ")");
     }
 
 
@@ -81,7 +81,7 @@ public final class ChatGroup implements CommandListener2, ActionListener {
     public void rename(String name) {
         // The old name must be sent before the field is overwritten. The group keeps its position
         // in groups.
-        Twogo.connection.sendCommand("RN", this.name, name);
+        AppMain.connection.send("RN", this.name, name);
         this.name = name;
         item.setText(this.name);
     }
@@ -94,7 +94,7 @@ public final class ChatGroup implements CommandListener2, ActionListener {
         this.open = open;
         updateToggleLabel();
         // A rebuild is needed so members of the group are shown or hidden.
-        Twogo.contactsScreen.rebuild();
+        AppMain.contactList.rebuild();
     }
 
 
@@ -102,37 +102,37 @@ public final class ChatGroup implements CommandListener2, ActionListener {
      * Labels are compared by reference, so they must be the same string constants used in
      * addCommand. Equal text built at runtime would not match.
      */
-    public void onCommand(String label) {
+    public void onAction(String label) {
         if(label == "দেখুন/গোপন করুন")
             setOpen(!open);
         else if(label == "বার্তা গ্রুপ")
-            Twogo.composeScreen.prompt(name, this, Twogo.contactsScreen, 500);
+            AppMain.textInput.open(name, this, AppMain.contactList, 500);
         else if(label == "বন্ধু যোগ করুন") {
-        	Twogo.addFriendScreen.groupField.select(name);
-        	Twogo.addFriendScreen.display();
+        	AppMain.addFriendScreen.groupField.setText(name);
+        	AppMain.addFriendScreen.show();
         }
         else if(label == "রিমুভ গ্রুপ") {
         	removeGroup(this);
-        	Twogo.contactsScreen.rebuild();
+        	AppMain.contactList.rebuild();
         }
         else if(label == "রিনেম গ্রুপ") { 
-        	Twogo.renameGroupScreen.edit(this);
+        	AppMain.pickScreen.setTarget(this);
         }
         else if(label == "নতুন গ্রুপ") { 
-        	Twogo.newGroupScreen.display();
+        	AppMain.newGroupScreen.show();
         }
     }
 
     // Flag the item if a closed group has a pending chat
     public void updateAlertFlag() {        
-        item.setAlert(false);
+        item.setAlerted(false);
         // Open groups show their members directly, so only a closed group carries the alert.
         // alertChats may hold other types, hence the instanceof check.
         if(!open) {
-            for(int i=0; i<Twogo.alertChats.size(); i++) {
-                if(Twogo.alertChats.elementAt(i) instanceof ChatEntry)
-                    if(((ChatEntry)Twogo.alertChats.elementAt(i)).status == this) {
-                        item.setAlert(true);
+            for(int i=0; i<AppConstants.pinnedChats.size(); i++) {
+                if(AppConstants.pinnedChats.elementAt(i) instanceof ChatEntry)
+                    if(((ChatEntry)AppConstants.pinnedChats.elementAt(i)).status == this) {
+                        item.setAlerted(true);
                         break;
                     }
             }
@@ -141,13 +141,13 @@ public final class ChatGroup implements CommandListener2, ActionListener {
 
 
     public void updateWarningFlag() {
-        item.setWarning(false);
+        item.setMuted(false);
         if(!open) {
-            for(int i=0; i<Twogo.warningScreens.size(); i++) {
+            for(int i=0; i<AppConstants.mutedChats.size(); i++) {
                 // Every element of warningScreens must be a ProductScreen, or this cast throws.
-                ProductScreen s = (ProductScreen)Twogo.warningScreens.elementAt(i);
-                if(s.group == this) {
-                    item.setWarning(true);
+                ProductScreen s = (ProductScreen)AppConstants.mutedChats.elementAt(i);
+                if(s.status == this) {
+                    item.setMuted(true);
                     break;
                 }
             }
@@ -155,8 +155,8 @@ public final class ChatGroup implements CommandListener2, ActionListener {
     }
 
 
-    public void onDefault() {
-        onCommand("দেখুন/গোপন করুন");
+    public void defaultAction() {
+        onAction("দেখুন/গোপন করুন");
     }
 
 
@@ -164,34 +164,34 @@ public final class ChatGroup implements CommandListener2, ActionListener {
      * Empty text sends nothing. Members are matched by group name, and only members with a menu
      * get a "(GRP)" copy.
      */
-    public void onTextEntered(Object sender, String msg) {
+    public void onInput(Object sender, String msg) {
         if(msg.equals(""))
             return;
         
         // send it first
-        Twogo.connection.sendCommand("H", name, AppSettings.getBadgeText() + msg);
+        AppMain.connection.send("H", name, AppSettings.getBadgeText() + msg);
         
         // Notify the user
-        Twogo.messageScreen.showMessage("2go", "\u0986\u09aa\u09a8\u09be\u09b0 \u09ae\u09cd\u09af\u09be\u09b8\u09c7\u099c \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09b9\u09df\u09c7\u099b\u09c7\u0983", Twogo.contactsScreen);
+        AppMain.messageScreen.showMessage("2go", "\u0986\u09aa\u09a8\u09be\u09b0 \u09ae\u09cd\u09af\u09be\u09b8\u09c7\u099c \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09b9\u09df\u09c7\u099b\u09c7\u0983", AppMain.contactList);
 
-        Twogo.messageScreen.appendText("");
+        AppMain.messageScreen.appendText("");
         
         // Add message to screens of all contacts in this group
         for(int i=0; i<ChatItem.size(); i++) {
             ChatEntry c = ChatItem.getBuddyAt(i);
             if(c != null) {            
                 if(c.status.getName().equals(name)) {                                        
-                    Twogo.messageScreen.appendText(c.getDisplayName());
+                    AppMain.messageScreen.appendText(c.getNickname());
                     if(c.hasMenu())
-                        c.getMenu().addMessage("(GRP)" + msg);
+                        c.getMenu().appendMessage("(GRP)" + msg);
                 }
             }
         }        
-        Display2.setCurrent(Twogo.messageScreen);
+        Display2.show(AppMain.messageScreen);
     }
     
     
-    public void onEvent(Object source) {
+    public void onDismiss(Object source) {
         
     }
     
@@ -250,8 +250,8 @@ public final class ChatGroup implements CommandListener2, ActionListener {
     public static final void removeGroup(ChatGroup group) {
     	// The server and contact manager are told first. Then local items still pointing at this
     	// group are moved, and only then is it dropped from the list.
-    	Twogo.contactManager.moveGroup(group.getName(), "বন্ধু");
-    	Twogo.connection.sendCommand("RN", group.getName(), "বন্ধু");
+    	AppMain.contactManager.moveGroup(group.getName(), "বন্ধু");
+    	AppMain.connection.send("RN", group.getName(), "বন্ধু");
     	
     	
     	for (int i = 0; i < ChatItem.size(); i++) {        	
@@ -279,13 +279,13 @@ public final class ChatGroup implements CommandListener2, ActionListener {
             }            
         }
         
-        Twogo.settings.put("grp", sb.toString());
+        AppSettings.save("grp", sb.toString());
     }
     
     public static void loadClosedGroups() {
         // With no setting the list is left as is. Entries are appended without clearing, which is
         // harmless because only contains is used.
-        String s = Twogo.settings.get("grp");
+        String s = AppSettings.load("grp");
         if(s == null)
             return;
         

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Representation of a buddy
  */
-public abstract class ChatItem implements CommandSet2 {
+public abstract class ChatItem implements CommandListener2 {
 
     public static final Placeholder markerEmpty = new Placeholder();
 
@@ -25,7 +25,7 @@ public abstract class ChatItem implements CommandSet2 {
     protected String nickname;
 
     /** The menu item reference */
-    protected StatusItem record;
+    protected StatusItem statusItem;
 
     /** Vector of all items, sorted by their text */
     private static final Vector list = new Vector();
@@ -78,7 +78,7 @@ public abstract class ChatItem implements CommandSet2 {
      * @return The menu item reference
      */
     public StatusItem getRecord() {
-        return record;
+        return statusItem;
     }
 
     /**
@@ -119,7 +119,7 @@ public abstract class ChatItem implements CommandSet2 {
 
     public abstract void refresh();
 
-    public abstract void setSelected(boolean done);
+    public abstract void setSelected(boolean done, boolean open);
 
     /**
      * Returns the JID
@@ -283,7 +283,7 @@ public abstract class ChatItem implements CommandSet2 {
         if (buddy != null) {
             buddy.applyPhoto(photo, "", false);
             buddy.announce(status, "", false);
-            buddy.setNickname(nick, false);
+            buddy.setName(nick, false);
             return;
         }
 
@@ -295,8 +295,8 @@ public abstract class ChatItem implements CommandSet2 {
         insertSorted(buddy);
 
         // Reload the screen
-        Twogo.refreshChats();
-        Twogo.commands.update();
+        AppMain.refreshChats();
+        AppMain.mainScreen.refresh();
     }
 
     /**
@@ -318,8 +318,8 @@ public abstract class ChatItem implements CommandSet2 {
         insertSorted(buddy);
 
         // Reload the screen
-        Twogo.refreshChats();
-        Twogo.commands.update();
+        AppMain.refreshChats();
+        AppMain.mainScreen.refresh();
     }
 
     /**
@@ -359,7 +359,7 @@ public abstract class ChatItem implements CommandSet2 {
         insertSorted(buddy);
 
         // Reload the screen
-        Twogo.refreshChats();
+        AppMain.refreshChats();
     }
 
     /**
@@ -375,8 +375,8 @@ public abstract class ChatItem implements CommandSet2 {
             ChatItem item = (ChatItem)hash.remove(jid);
             list.removeElement(item);
 
-            Twogo.refreshChats();
-            Twogo.commands.update();
+            AppMain.refreshChats();
+            AppMain.mainScreen.refresh();
         } catch (Exception e) {
             // Just ignore
         }
@@ -391,8 +391,8 @@ public abstract class ChatItem implements CommandSet2 {
         for (int i = 0; i < hash.size(); i++) {
             ChatEntry buddy = ChatItem.getBuddyAt(i);
             if (buddy != null) {
-                buddy.setPresence(AppConstants.statusOffline.charValue(), false);
-                buddy.setTyping(false, false);
+                buddy.setStatus(AppConstants.statusOffline.charValue(), false);
+                buddy.setSelected(false, false);
             }
         }
     }

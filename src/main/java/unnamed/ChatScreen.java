@@ -28,8 +28,8 @@ public class ChatScreen extends TextInputScreen {
         chatMenu = new TypingIndicatorItem(session);
     }
 
-    public void sendMessage(String vals) {
-        addOwnMessage(vals, AppSettings.getBadgeCount(), CommandSet.defaultStamp, false);
+    public void appendMessage(String vals) {
+        addOwnMessage(vals, AppSettings.getBadgeCount(), StringUtil.time(), false);
     }
 
     /**
@@ -55,12 +55,12 @@ public class ChatScreen extends TextInputScreen {
         // Messages replayed as inactive are not logged again, and only ProductScreen sessions keep
         // a log.
         if (wasInactive == false && session instanceof ProductScreen) {
-            ((ProductScreen)session).logMessage(stamp, true, msg);
+            ((ProductScreen)session).addEntry(msg, true, stamp);
         }
     }
 
     public void receiveMessage(String msg, int color) {
-        addRemoteMessage(msg, color, CommandSet.defaultStamp, false);
+        addRemoteMessage(msg, color, StringUtil.time(), false);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ChatScreen extends TextInputScreen {
     public void addRemoteMessage(String msg, int color, String stamp, boolean wasInactive) {
         active = false;
         // An incoming message always clears the typing state.
-        session.setTyping(false, false);
+        session.setSelected(false, false);
 
         // Insert message at screen
         boolean notAlert = (wasInactive == true ||
@@ -83,11 +83,11 @@ public class ChatScreen extends TextInputScreen {
 
         // Play notification
         if (wasInactive == false && this.isShown()) {
-            Twogo.playNotification(4, 1);
+            AppMain.playAlert(4, 1);
         }
 
         if (wasInactive == false && session instanceof ProductScreen) {
-            ((ProductScreen)session).logMessage(stamp, false, msg);
+            ((ProductScreen)session).addEntry(msg, false, stamp);
         }
     }
 
@@ -101,12 +101,12 @@ public class ChatScreen extends TextInputScreen {
 
         // Insert message at screen
         addMessage(
-                AppInfo.name + " [" + name +"] " +
+                AppConstants.serviceNames[0] + " [" + name +"] " +
                     "\u0985\u09ab\u09b2\u09be\u0987\u09a8 \u09ac\u09be\u09b0\u09cd\u09a4\u09be\u0983" + " " + msg,
                 9, !this.isShown());
         // Offline notices are logged whatever their state, with the name in place of the stamp.
         if (session instanceof ProductScreen) {
-            ((ProductScreen)session).logMessage(name, false, msg);
+            ((ProductScreen)session).addEntry(msg, false, name);
         }
     }
 
@@ -115,7 +115,7 @@ public class ChatScreen extends TextInputScreen {
      * @param msg The message text
      */
     public void sendAction(String msg) {
-        addPrefixed("* ", msg, true);
+        addPrefixedMessage("* ", msg, true);
     }
 
     /**
@@ -131,22 +131,22 @@ public class ChatScreen extends TextInputScreen {
         boolean refresh = true;
 
         if (last != null) {
-            refresh = last.isVisible();
+            refresh = last.isOnScreen();
         }
-        addItem(all.getItem());
+        append(all.getItem());
         if (isShown() == false || refresh) {
             focus(size() - 1);
         }
         // Only notify the user once
         if (this.isShown() == false && all.wasNotified() == false) {
-            setFavorite(true);
+            setRoomJoined(true);
         }
     }
 
     public void openInput() {
         super.openInput();
         // The address goes out only after the base input has opened.
-        Twogo.navigation.send("MTS", session.getAddress());
+        AppMain.connection.send("MTS", session.getAddress());
     }
 
     protected void goBack() {
@@ -163,7 +163,7 @@ public class ChatScreen extends TextInputScreen {
      * Set favorite
      * @param enabled <code>true</code> if is favorite
      */
-    public void setFavorite(boolean enabled) {
+    public void setRoomJoined(boolean enabled) {
         session.setFavorite(enabled);
     }
 
@@ -174,7 +174,7 @@ public class ChatScreen extends TextInputScreen {
     public synchronized void setTypingVisible(boolean enabled, boolean refresh) {
         if (enabled) {
             TypingIndicatorItem.updatePrefix();
-            addItem(chatMenu);
+            append(chatMenu);
         }
         else {
             // Hiding does nothing when the indicator is not on screen.

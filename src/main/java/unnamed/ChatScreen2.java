@@ -25,7 +25,7 @@ public final class ChatScreen2 extends TextInputScreen {
 		// Mentions of the own nickname mark the room while its chat is hidden
 		if (text.indexOf(AppSettings.pendingTarget) != -1 && 
 			!isShown())
-			room.getRoomMenu().setMentioned(true);
+			room.getRoomMenu().setMuted(true);
 	}
 
 	public void appendSystem(String text) {

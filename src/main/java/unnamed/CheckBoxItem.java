@@ -11,7 +11,7 @@ public class CheckBoxItem extends IconItem implements CommandListener2 {
     */
    public CheckBoxItem(String title) {
       super(title, -1, null);
-      addLabel("\u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f");
+      addCommand("\u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f");
       commandLabel = "\u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f";
    }
 
@@ -57,11 +57,15 @@ public class CheckBoxItem extends IconItem implements CommandListener2 {
       owner.registerListener(this);
    }
 
-   public void handleCommand(String action) {
+   public void onAction(String action) {
       if (action == "\u09b8\u09bf\u09b2\u09c7\u0995\u09cd\u099f")
          toggle();
       else if (owner instanceof CommandListener2)
-         ((CommandListener2) owner).handleCommand(action);
+         ((CommandListener2) owner).onAction(action);
+   }
+
+   public void defaultAction() {
+      toggle();
    }
 
    public void toggle() {

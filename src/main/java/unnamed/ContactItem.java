@@ -12,7 +12,7 @@ public class ContactItem extends ChatItem
 	{	
 	}
 	
-	public void setSelected(boolean selected) {
+	public void setSelected(boolean selected, boolean open) {
 	}
 	
 	public boolean isOnline()
@@ -29,7 +29,7 @@ public class ContactItem extends ChatItem
     	// Only this command is handled, matched by reference. Others are ignored.
     	if (command == "এক্সেপ্ট")
     	{
-    		AppMain.messenger.addContact(jid, getName(), "বন্ধু", getType(), false);
+    		AppMain.connection.addContact(jid, getName(), "বন্ধু", getType(), false);
 		}
 	}
 }

@@ -56,13 +56,13 @@ public class ContactPickerScreen extends BaseScreen implements CommandHandler, A
             BaseItem item = new ButtonItem(names[i],
                     icon, this);
             item.commandLabel = "সিলেক্ট";
-            insert(item, index);
+            insertItem(item, index);
         }
     }    
     
     public void showNotify() {
         // The return index is set every time the screen is shown.
-        Twogo.contactManager.setReturnIndex(returnIndex);
+        AppMain.contactManager.setReturnIndex(returnIndex);
     }
        
     protected void paintForeground(Graphics g) {
@@ -122,18 +122,18 @@ public class ContactPickerScreen extends BaseScreen implements CommandHandler, A
     }
     
     
-    public void onKeyPressed(int keyCode, int repeatCount) {
+    public void handleKey(int keyCode, int repeatCount) {
         // Typing from anywhere moves focus to the search field.
         if(Display2.isTextKey(keyCode)) {
             focus(input);
             input.handleKey(keyCode, repeatCount);
         }
         else
-            super.onKeyPressed(keyCode, repeatCount);
+            super.handleKey(keyCode, repeatCount);
     }
 
 
-    public void onItemSelected(BaseItem item)
+    public void selectItem(BaseItem item)
     {
         if(item == input)
         {
@@ -145,7 +145,7 @@ public class ContactPickerScreen extends BaseScreen implements CommandHandler, A
                 if(i == null) return;
                 
                 focus(i);
-                onItemSelected(i);
+                selectItem(i);
             }
         }
         else
@@ -159,17 +159,17 @@ public class ContactPickerScreen extends BaseScreen implements CommandHandler, A
     private void initScreen() {
         clear();
         
-        appendText(title);
+        addLabel(title);
         append(input);
         focus(input);
     }
 
-    public void onEvent(Object source) {
+    public void onDismiss(Object source) {
         // ignore
 
     }
 
-    public void onTextEntered(Object source, String id) {
+    public void onInput(Object source, String id) {
         // Unchanged text skips the rebuild. The first call compares against null and always
         // filters.
         if(id.equals(this.id)) {

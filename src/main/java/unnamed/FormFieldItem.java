@@ -22,7 +22,7 @@ public class FormFieldItem extends BaseItem2 implements SettingItem, Runnable {
 		super(hint, maxLength, actionListener, commandHandler);
 
 		// leave room for the status icon to the right of the box
-		boxWidth = CommandSet.contentWidth - 2 - 2;
+		boxWidth = Display2.contentWidth - 2 - 2;
 		// Keeps room for the status icon plus a 2 px gap on each side.
 		boxWidth -= 2 + Icons.images[18].getWidth() + 2;
 
@@ -84,7 +84,7 @@ public class FormFieldItem extends BaseItem2 implements SettingItem, Runnable {
 		return cachedHeight;
 	}
 
-	public void paintItem(Graphics g, int width, int height, boolean sel) {
+	public void paint(Graphics g, int width, int height, boolean sel) {
 		int[] pos = { 2, 2 };
 
 		if (label != null) {
@@ -117,7 +117,7 @@ public class FormFieldItem extends BaseItem2 implements SettingItem, Runnable {
 		}
 
 		int h = font.getHeight();
-		if (AppSettings.inlineEditing())
+		if (AppSettings.isActive())
 			h = renderer.getHeight();
 		// Any state value not listed leaves the previous icon in place.
 		switch (state) {
@@ -144,17 +144,17 @@ public class FormFieldItem extends BaseItem2 implements SettingItem, Runnable {
 		}
 
 		int bgColor = 0x333333;
-		StringUtil.drawBox(g, sel, true, bgColor, pos[0], pos[1], boxWidth, boxPadding
+		StringUtil.drawPanel(g, sel, true, bgColor, pos[0], pos[1], boxWidth, boxPadding
 				+ h, font, null);
 		pos[1] += 4;
 
-		if (AppSettings.inlineEditing() && sel) {
+		if (AppSettings.isActive() && sel) {
 			renderer.drawIndicator(g, pos[0] + boxWidth - 2 - 2, pos[1]);
 		}
 
 		pos[0] += 4;
 		g.setFont(font);
-		if (AppSettings.inlineEditing()) {
+		if (AppSettings.isActive()) {
 			renderer.drawText(g, pos, Colors.textColor);
 		} else {
 			g.setColor(Colors.textColor);
@@ -230,7 +230,7 @@ public class FormFieldItem extends BaseItem2 implements SettingItem, Runnable {
 		if (status == null || status.equals("")) {
 			statusLines = null;
 		} else {
-			statusLines = StringUtil.wrapText(status, font,
+			statusLines = StringUtil.wrap(status, font,
 					2 * 1, Display2.screenWidth - 2 * 1);
 		}
 

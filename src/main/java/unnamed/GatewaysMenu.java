@@ -3,7 +3,7 @@ package unnamed;
 public class GatewaysMenu extends NavigationMenu {
 
 	public GatewaysMenu() {
-		super("2go", "gateways_list", "gateways_list", Twogo.optionsScreen);
+		super("2go", "gateways_list", "gateways_list", AppMain.settingsScreen);
 	}
 
 	/**

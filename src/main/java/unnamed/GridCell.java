@@ -26,7 +26,7 @@ class GridCell {
     /**
      * The tag argument is ignored.
      */
-    GridCell(GridMenu menu, ak tag) {
+    GridCell(GridMenu menu, Object tag) {
         this(menu);
     }
 

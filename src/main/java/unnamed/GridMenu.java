@@ -36,21 +36,21 @@ public class GridMenu extends BaseScreen implements CommandListener2, Runnable {
         headerHeight = 4 + font.getHeight() + 2 + 2;
         selectedRow = 0;
         selectedColumn = 0;
-        setCommands((CommandSet) Twogo.emoticonCommands);
+        setBackScreen((BaseScreen) AppMain.activeChat);
 
         // The counts are static, so the layout is computed on the first open only and later opens
         // reuse it.
         if (rowCount == -1 || columnCount == -1) {
             // Each cell takes iconSize + 4 pixels. An area 176 wide with 16-pixel icons gives 176
             // / 20 = 8 columns.
-            columnCount = CommandSet.areaWidth / (Display2.iconSize + 4);
+            columnCount = Display2.areaWidth / (Display2.iconSize + 4);
             rowCount = 1;
-            int x = CommandSet.areaLeft;
+            int x = Display2.areaLeft;
             for (int i = 0; i < AppConstants.emoticons.length; i++) {
                 x += (Display2.iconSize + 4);
-                if (x >= CommandSet.areaWidth) {
+                if (x >= Display2.areaWidth) {
                     rowCount++;
-                    x = CommandSet.areaLeft;
+                    x = Display2.areaLeft;
                 }
             }
             cells = new Vector();
@@ -78,7 +78,7 @@ public class GridMenu extends BaseScreen implements CommandListener2, Runnable {
     }
 
     protected void goBack() {
-        owner.onCancel(this);
+        owner.onDismiss(this);
     }
 
     public void run() {
@@ -86,7 +86,7 @@ public class GridMenu extends BaseScreen implements CommandListener2, Runnable {
         if (!isShown()) {
             return;
         }
-        animator.nextFrame();
+        Icons.nextFrame();
         repaint();
     }
 
@@ -197,15 +197,15 @@ public class GridMenu extends BaseScreen implements CommandListener2, Runnable {
                 break;
 
             default:
-                super.handleDefaultKey(keyCode, i);
+                super.handleKey(keyCode, i);
         }
     }
 
-    public void onCommand(String iter) {
+    public void onAction(String iter) {
         selectCurrent();
     }
 
     public void selectCurrent() {
-        owner.onInputDone(this, AppConstants.emoticons[getSelectedIndex()]);
+        owner.onInput(this, AppConstants.emoticons[getSelectedIndex()]);
     }
 }

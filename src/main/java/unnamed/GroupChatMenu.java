@@ -32,43 +32,43 @@ public class GroupChatMenu extends BaseListScreen implements CommandHandler {
             ChatItem chat = ChatItem.getAt(i);
 
             if (chat instanceof FriendRequestItem) {
-                addItem(chat.getRecord());
+                append(chat.getRecord());
             }
         }
 
-        for (int i = 0; i < Twogo.rooms.size(); i++) {
-            addItem(Room.getAt(i).getRecord());
+        for (int i = 0; i < AppMain.rooms.size(); i++) {
+            append(Room.getAt(i).getRoomMenu());
         }
 
         for (int i = 0; i < ChatItem.size(); i++) {
             ChatEntry buddy = ChatItem.getBuddyAt(i);
 
             if (buddy != null && buddy.isMenuShown()) {
-                addItem(buddy.getRecord());
+                append(buddy.getRecord());
             }
         }
 
-        for (int i = 0; i < Twogo.groupChats.size(); i++) {
-            GroupChatScreen chat = (GroupChatScreen)Twogo.groupChats.elementAt(i);
-            addItem(chat.getRecord());
+        for (int i = 0; i < AppMain.groupChats.size(); i++) {
+            GroupChatScreen chat = (GroupChatScreen)AppMain.groupChats.elementAt(i);
+            append(chat.getRoomMenu());
         }
 
         // The placeholder text appears only when none of the four sources added anything; the
         // button is still appended after it.
         if (size() == 0) {
-            ChoiceItem.parseItems(
+            addLabel(
                     "\u0986\u09aa\u09a8\u09be\u09b0 \u0995\u09cb\u09a8\u09cb \u099a\u09cd\u09af\u09be\u099f \u098f\u0995\u099f\u09bf\u09ad \u09a8\u09c7\u0987 \u0964 " +
-                    "\u0986\u09aa\u09a8\u09bf \u09a8\u09bf\u099a\u09c7 \u099a\u09c7\u09aa\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09ac\u09a8\u09cd\u09a7\u09c1 \u0985\u09a5\u09ac\u09be \u09b0\u09c1\u09ae\u09c7 \u099a\u09cd\u09af\u09be\u099f\u09bf\u0982 \u0995\u09b0\u09a4\u09c7 \u09aa\u09be\u09b0\u09c7\u09a8\u0983", this);
+                    "\u0986\u09aa\u09a8\u09bf \u09a8\u09bf\u099a\u09c7 \u099a\u09c7\u09aa\u09c7 \u0986\u09aa\u09a8\u09be\u09b0 \u09ac\u09a8\u09cd\u09a7\u09c1 \u0985\u09a5\u09ac\u09be \u09b0\u09c1\u09ae\u09c7 \u099a\u09cd\u09af\u09be\u099f\u09bf\u0982 \u0995\u09b0\u09a4\u09c7 \u09aa\u09be\u09b0\u09c7\u09a8\u0983");
         }
 
-        addItem(chatMenu);
-        setCommands((CommandSet) Twogo.commands);
+        append(chatMenu);
+        setBackScreen((BaseScreen) AppMain.mainScreen);
     }
 
     public void handleKey(int keyCode, int count) {
         // Key '7' leaves the screen unless keys are locked; every other key goes to the base
         // handling.
-        if (!keysLocked && keyCode == '7') {
+        if (!loading && keyCode == '7') {
             exitToMain();
             return;
         }
@@ -76,7 +76,7 @@ public class GroupChatMenu extends BaseListScreen implements CommandHandler {
         super.handleKey(keyCode, count);
     }
 
-    public void onItemSelected(BaseItem i) {
+    public void selectItem(BaseItem i) {
         // Only touch screens leave through the button; keypads reach the same exit with key '7'.
         if (i == chatMenu && Display2.isTouchScreen()) {
             exitToMain();
@@ -89,6 +89,6 @@ public class GroupChatMenu extends BaseListScreen implements CommandHandler {
      */
     private void exitToMain() {
         setLoading(true);
-        Twogo.navigation.request("\u09b8\u09bf\u09aa\u09bf\u09b8\u09bf");
+        AppMain.connection.send("\u09b8\u09bf\u09aa\u09bf\u09b8\u09bf");
     }
 }

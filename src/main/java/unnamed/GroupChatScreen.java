@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Group chat room. The factories register each screen in Twogo.groupChats.
+ * Group chat room. The factories register each screen in AppMain.groupChats.
  */
 public final class GroupChatScreen extends Room {
     /**
@@ -22,7 +22,7 @@ public final class GroupChatScreen extends Room {
         roomMenu.addCommand("আমন্ত্রণ");
         roomMenu.addCommand("রিনেম গ্রুপ");
         roomMenu.setText(title);        
-        roomMenu.setImage(Icons.images[27]);
+        roomMenu.setIcon(Icons.images[27], false);
     }
 
     /**
@@ -40,34 +40,34 @@ public final class GroupChatScreen extends Room {
         if(kickable) {
             chatScreen.addCommand("কিক ইউজার");
             roomMenu.addCommand("কিক ইউজার");
-            roomMenu.setImage(Icons.images[28]);
+            roomMenu.setIcon(Icons.images[28], false);
         } else
-            roomMenu.setImage(Icons.images[27]);
+            roomMenu.setIcon(Icons.images[27], false);
     }    
     
     /**
      * Labels are compared by reference and must be the same constants used in addCommand.
      */
-    public void onCommand(String label) {
+    public void onAction(String label) {
         if(label == "চ্যাট")
-            Display2.setCurrent(chatScreen);
+            Display2.show(chatScreen);
         else {            
             if(label == "আমন্ত্রণ") {
-                Twogo.roomManager.invite(roomId);
+                AppMain.roomActions.invite(roomId);
             }
             else if(label == "তালিকা" || label == "অন্যজনদের যোগ করুন") {
-                Twogo.roomManager.showMembers(roomId, 0);
+                AppMain.roomActions.showMembers(roomId, 0);
             }
             else if(label == "রুম পরিত্যাগ") {
                 // The leave request goes out before the screen is destroyed.
-                Twogo.connection.sendRequest("CRP", roomId);
+                AppMain.connection.send("CRP", roomId);
                 destroy();
             }
             else if(label == "রিনেম গ্রুপ") {
-                Twogo.renameChatScreen.edit(this);
+                AppMain.renameChatScreen.setCourse(this);
             }
             else if(label == "কিক ইউজার") {
-                Twogo.roomManager.kickUser(roomId);
+                AppMain.roomActions.kickUser(roomId);
             }
         }
     }
@@ -76,7 +76,7 @@ public final class GroupChatScreen extends Room {
     
     public static GroupChatScreen create2(String roomId, String roomName) {                
         GroupChatScreen s = new GroupChatScreen(roomId, "Group Chat with " + roomName + "", false);
-        Twogo.groupChats.addElement(s);
+        AppMain.groupChats.addElement(s);
         
         return s;
     }
@@ -89,17 +89,17 @@ public final class GroupChatScreen extends Room {
         GroupChatScreen s = new GroupChatScreen(roomId, "আমার গ্রুপ চ্যাট " + name + "", true);
         groupCounter++;
 
-        Twogo.groupChats.addElement(s);
+        AppMain.groupChats.addElement(s);
         return s;
     }
     
     
     public static GroupChatScreen findById2(String id) {
 
-        for(int i=0; i < Twogo.groupChats.size(); i++) {
-            // Twogo.groupChats must hold only GroupChatScreen, or this cast throws. Returns null
+        for(int i=0; i < AppMain.groupChats.size(); i++) {
+            // AppMain.groupChats must hold only GroupChatScreen, or this cast throws. Returns null
             // when no id matches.
-            GroupChatScreen s = (GroupChatScreen)Twogo.groupChats.elementAt(i);
+            GroupChatScreen s = (GroupChatScreen)AppMain.groupChats.elementAt(i);
             if(s.getRoomId().equals(id)) {
                 return s;
             }

@@ -27,10 +27,10 @@ public class InviteScreen extends BaseTextScreen {
         setTitle(title);
         appendText(friendlyName);
 
-        Twogo.signal(6, -1);
+        AppMain.playAlert(6, -1);
     
-        setPrevious(null);
-        super.display();
+        setBackScreen(null);
+        super.show();
     }
 
 
@@ -41,7 +41,7 @@ public class InviteScreen extends BaseTextScreen {
     public void setCallback(InviteCallback callback) {
         this.callback = callback;
         
-        clearCommands();
+        clearMenu();
         addCommand(this.callback.getLeftLabel());
         rightLabel = this.callback.getRightLabel();
     }

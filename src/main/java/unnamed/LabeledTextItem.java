@@ -10,12 +10,12 @@ public class LabeledTextItem extends ListItem {
     private String[] lines;
     private boolean separator;
 
-    public LabeledTextItem(String label, Image image, String text, boolean separator, AppCanvas screen) {
+    public LabeledTextItem(String label, Image image, String text, boolean separator, BaseScreen screen) {
         this.label = label;
         this.image = image;
         // The first line is wrapped to leave room for the bold label. There is a 2px margin on
         // each side.
-        this.lines = StringUtil.wrapWithLabel(text, Theme.plainFont, label, Theme.boldFont, 2, AppCanvas.contentWidth-2);
+        this.lines = StringUtil.wrapWithLabel(text, Colors.plainFont, label, Colors.boldFont, 2, Display2.contentWidth-2);
         this.separator = separator;
     }
     
@@ -23,7 +23,7 @@ public class LabeledTextItem extends ListItem {
     protected int measureHeight() {
         // First line in bold height, later lines in plain height, plus 2px padding. For example,
         // bold 14, plain 12 and 3 lines give 2+14+2+24 = 42. A taller image wins.
-        int height = 2 + Theme.boldFont.getHeight() + 2 + (Theme.plainFont.getHeight() * (lines.length-1));
+        int height = 2 + Colors.boldFont.getHeight() + 2 + (Colors.plainFont.getHeight() * (lines.length-1));
         
         if(image != null) {
             int imageHeight = 2 + image.getHeight() + 2;
@@ -41,21 +41,21 @@ public class LabeledTextItem extends ListItem {
         
         // draw the label first
         if(label != null) {
-            g.setColor(Colors.palette[0]);
-            g.setFont(Theme.boldFont);
+            g.setColor(AppConstants.colorPalette[0]);
+            g.setFont(Colors.boldFont);
             g.drawString(label, x, y, Graphics.TOP | Graphics.LEFT);
-            x += Theme.boldFont.stringWidth(label) + 2;
+            x += Colors.boldFont.stringWidth(label) + 2;
         }
         
         if(image != null) {
             // Centred on the middle of the first, bold, line.
-            g.drawImage(image, x, 2 + (Theme.boldFont.getHeight() >> 1), Graphics.VCENTER | Graphics.LEFT);
+            g.drawImage(image, x, 2 + (Colors.boldFont.getHeight() >> 1), Graphics.VCENTER | Graphics.LEFT);
             x += image.getHeight() + 2;
         }
             
         // now draw the regular content
-        g.setColor(Colors.palette[0]);
-        g.setFont(Theme.plainFont);
+        g.setColor(AppConstants.colorPalette[0]);
+        g.setFont(Colors.plainFont);
         g.drawString(lines[0], x, y, Graphics.LEFT | Graphics.TOP);
         // Wrapped lines restart at the left margin, below the label.
         x = 2;
@@ -68,7 +68,7 @@ public class LabeledTextItem extends ListItem {
         }
         
         if(separator == true) {
-            g.setColor(Theme.lineColor);
+            g.setColor(Colors.lineColor);
             g.drawLine(0, h, w, h);
         }
     }

@@ -24,7 +24,7 @@ public class LoadingScreen extends BaseScreen implements ImageListener {
 
         ImageCache.requestImage(chatId, 'M', this);
 
-        setPrevious(Display2.getCurrent());
+        setBackScreen(Display2.getCurrent());
         progressMax = 10;
         progressValue = 0;
 
@@ -37,7 +37,7 @@ public class LoadingScreen extends BaseScreen implements ImageListener {
 	public void setChatId(long chatId) {
 		this.chatId = chatId;
 		
-		display();
+		show();
 	}
 	
     protected void paintContent(Graphics g) {
@@ -47,12 +47,12 @@ public class LoadingScreen extends BaseScreen implements ImageListener {
         }
 
         // draw text label
-        int y = Display2.centerY - (Theme.plainFont.getHeight() >> 1);
-        g.setColor(Theme.textColor);
-        g.setFont(Theme.plainFont);
-        g.drawString("লোডিং...", AppCanvas.labelX, y, Graphics.TOP | Graphics.LEFT);
+        int y = Display2.centerY - (Colors.plainFont.getHeight() >> 1);
+        g.setColor(Colors.textColor);
+        g.setFont(Colors.plainFont);
+        g.drawString("লোডিং...", Display2.labelX, y, Graphics.TOP | Graphics.LEFT);
 
-        StringUtil.drawProgressBar(g, 2, y + Theme.plainFont.getHeight(), Display2.screenWidth - 2, Theme.plainFont.getHeight(), Theme.plainFont,
+        StringUtil.drawProgressBar(g, 2, y + Colors.plainFont.getHeight(), Display2.screenWidth - 2, Colors.plainFont.getHeight(), Colors.plainFont,
                 progressValue, progressMax, true, false);
     }
 

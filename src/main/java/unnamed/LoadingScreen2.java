@@ -11,7 +11,7 @@ public class LoadingScreen2 extends BaseScreen implements Runnable {
 	private String message;
 	private int total;
 	private int progress;
-	private CommandSet nextScreen;
+	private BaseScreen nextScreen;
 	
 	private int frameIndex=0;
 
@@ -27,7 +27,7 @@ public class LoadingScreen2 extends BaseScreen implements Runnable {
 		ClockTask.addTask(this);
 	}
 
-	public void start(int total, String message, CommandSet nextScreen) {
+	public void start(int total, String message, BaseScreen nextScreen) {
 		this.message = message;
 		this.total = total;
 		this.progress = 0;
@@ -49,17 +49,17 @@ public class LoadingScreen2 extends BaseScreen implements Runnable {
 
 	public void finish() {
 		progress = 0;
-		setBusy(false);
+		setLoading(false);
 		
 		// A null or empty next screen falls back to the home screen.
 		if (nextScreen == null || nextScreen.size() == 0) {
-			Twogo.showHome();
+			AppMain.mainScreen.show();
 			return;
 		}
 		if (nextScreen instanceof BaseScreen) {
 			((BaseScreen) nextScreen).show();
 		} else {
-			DisplayManager.setCurrent(nextScreen);
+			Display2.show(nextScreen);
 		}
 	}
 
@@ -77,17 +77,17 @@ public class LoadingScreen2 extends BaseScreen implements Runnable {
 		repaint();
 	}
 
-	protected void drawContent(Graphics graphics) {
+	protected void paintContent(Graphics graphics) {
 		// Centres the text line vertically. For example, centerY 160 with a 16-pixel font gives
 		// 152, and the bar is drawn at 168.
-		int i = DisplayManager.centerY - (Theme.font.getHeight() >> 1);
+		int i = Display2.centerY - (Colors.font.getHeight() >> 1);
 		
-		graphics.setColor(Theme.textColor);
-		graphics.setFont(Theme.font);
+		graphics.setColor(Colors.textColor);
+		graphics.setFont(Colors.font);
 		graphics.drawString(message + AppConstants.typingDots[frameIndex],
-			CommandSet.leftMargin, i, graphics.TOP | graphics.LEFT);
+			Display2.leftMargin, i, graphics.TOP | graphics.LEFT);
 			
-		StringUtil.drawProgressBar(graphics, 2, i + Theme.font.getHeight(), DisplayManager.screenWidth-2,
-			Theme.font.getHeight(), Theme.font, progress, total, true, true);
+		StringUtil.drawProgressBar(graphics, 2, i + Colors.font.getHeight(), Display2.screenWidth-2,
+			Colors.font.getHeight(), Colors.font, progress, total, true, true);
 	}
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * choices go to handleMenuAction. With currentItem set it shows that entry, and menu choices go to
  * the entry's performAction.
  */
-public class MainScreen extends BaseScreen implements CameraListener, CommandHandler, CommandListener2, ImageListener, TextEntryListener, FileListener {
+public class MainScreen extends BaseScreen implements CaptureCallback, CommandHandler, CommandListener2, ImageListener, ActionListener, FileListener {
 
 	private BaseItem2 updateField;
 	private ChatItem currentItem;
@@ -16,7 +16,7 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 	
 	public MainScreen() {
 		super("\u099f\u09c1\u0997\u09cb \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2");
-		titleVisible = false;
+		headerVisible = false;
 		menuEnabled = true;
 		setCommandListener((CommandListener2) this);
 		updateField = new BaseItem2("\u09b8\u09cd\u099f\u09be\u099f\u09be\u09b8 \u0986\u09aa\u09a1\u09c7\u099f", 100, this, null);
@@ -32,7 +32,7 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 	 */
 	public void setCurrentItem(ChatItem item) {
 		this.currentItem = item;
-		setBackScreen(DisplayManager.getCurrent());
+		setBackScreen(Display2.getCurrent());
 		super.show();
 	}
 
@@ -45,21 +45,21 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		// the avatar into item 0.
 		currentItem = null;
 		actionLabel = "\u098f\u09a1\u09bf\u099f";
-		backLabel = "পিছনে";
+		rightLabel = "পিছনে";
 		
 		clear();
 		clearMenu();
-		addMenuItem("\u09b8\u09cd\u099f\u09be\u099f\u09be\u09b8 \u0986\u09aa\u09a1\u09c7\u099f");
-		addMenuItem("\u0989\u09aa\u09b8\u09cd\u09a5\u09bf\u09a4\u09bf \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8");
-		addMenuItem("\u0995\u09cd\u09af\u09be\u09ae\u09c7\u09b0\u09be \u09a5\u09c7\u0995\u09c7 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf");
-		addMenuItem("\u09ab\u09be\u0987\u09b2 \u09a5\u09c7\u0995\u09c7 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf");
-		addMenuItem("\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
-		addMenuItem("\u0997\u09cb-\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f\u09b8 \u09a8\u09bf\u09a8");
-		addMenuItem("\u09b0\u09c1\u09ae\u09a8\u09bf\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8");
-		addMenuItem("\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8");
-		addMenuItem("\u099f\u09c1\u0997\u09cb \u09b8\u09cd\u099f\u09be\u09b0\u09b8 \u09a6\u09c7\u0996\u09c1\u09a8");
+		addCommand("\u09b8\u09cd\u099f\u09be\u099f\u09be\u09b8 \u0986\u09aa\u09a1\u09c7\u099f");
+		addCommand("\u0989\u09aa\u09b8\u09cd\u09a5\u09bf\u09a4\u09bf \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8");
+		addCommand("\u0995\u09cd\u09af\u09be\u09ae\u09c7\u09b0\u09be \u09a5\u09c7\u0995\u09c7 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf");
+		addCommand("\u09ab\u09be\u0987\u09b2 \u09a5\u09c7\u0995\u09c7 \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf");
+		addCommand("\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
+		addCommand("\u0997\u09cb-\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f\u09b8 \u09a8\u09bf\u09a8");
+		addCommand("\u09b0\u09c1\u09ae\u09a8\u09bf\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8");
+		addCommand("\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8");
+		addCommand("\u099f\u09c1\u0997\u09cb \u09b8\u09cd\u099f\u09be\u09b0\u09b8 \u09a6\u09c7\u0996\u09c1\u09a8");
 		
-		// This must stay the first item. setPhoto, setThumbnail and setPreview all cast getItem(0)
+		// This must stay the first item. setPhoto, setThumbnail and setPreview all cast itemAt(0)
 		// to ImageLabelItem.
 		append(new ImageLabelItem(
 			AppSettings.getAvatar(),
@@ -120,14 +120,14 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 
 		append(new LabeledTextItem(
 			"\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7",
-			Icons.statusIcons[StringUtil.getStatusIconIndex(AppSettings.sortKey)],
+			Icons.images[StringUtil.getStatusIconIndex(AppSettings.sortKey)],
 			StringUtil.getStatusText(AppSettings.sortKey),
 			false,
 			this));
 
 		append(new LabeledTextItem(
 			"\u0997\u09cb-\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f\u09b8",
-			Icons.statusIcons[6],
+			Icons.images[6],
 			AppSettings.pendingCount + "",
 			true,
 			this));
@@ -155,12 +155,12 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		
 		append(editCommand);
 		setCommandListener((CommandListener2) this);
-		setBusy(false);
+		setLoading(false);
 		repaint();
 	}
 
 	public void setPhoto(Image image) {
-		((ImageLabelItem) getItem(0)).setImage(image);
+		((ImageLabelItem) itemAt(0)).setImage(image);
 	}
 
 	/**
@@ -178,11 +178,11 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		clearMenu();
 		
 		if (entry instanceof ProductScreen) {
-			addMenuItem("\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
+			addCommand("\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
 			actionLabel = "\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8";
 		}
 		
-		backLabel = "পিছনে";
+		rightLabel = "পিছনে";
 		append(entry.buildDisplayInfo());
 		
 		append(new LabeledTextItem(
@@ -236,13 +236,13 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 
 		append(new LabeledTextItem(
 			"\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7",
-			Icons.statusIcons[StringUtil.getStatusIconIndex(entry.status.charValue())],
-			StringUtil.getStatusText(entry.status.charValue()),
+			Icons.images[StringUtil.getStatusIconIndex(entry.icon.charValue())],
+			StringUtil.getStatusText(entry.icon.charValue()),
 			false,
 			this));
 			
 		// parts[8] is read only for offline entries, and parts[9] only when getCount() is above 0.
-		if (entry.status == AppConstants.statusOffline) {
+		if (entry.icon == AppConstants.statusOffline) {
 			append(new LabeledTextItem(
 				"\u09b6\u09c7\u09b7 \u099b\u09bf\u09b2\u0983",
 				null,
@@ -268,7 +268,7 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		}
 			
 		setCommandListener((CommandListener2) this);
-		setBusy(false);
+		setLoading(false);
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		clearMenu();
 		
 		if (entry instanceof ProductScreen) {
-			addMenuItem("\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
+			addCommand("\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
 			actionLabel = "\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8";
 		}
 		
@@ -300,8 +300,8 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 			
 		append(new LabeledTextItem(
 			"\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7",
-			Icons.statusIcons[StringUtil.getStatusIconIndex(entry.status.charValue())],
-			StringUtil.getStatusText(entry.status.charValue()),
+			Icons.images[StringUtil.getStatusIconIndex(entry.icon.charValue())],
+			StringUtil.getStatusText(entry.icon.charValue()),
 			false,
 			this));
 			
@@ -315,7 +315,7 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		}
 			
 		setCommandListener((CommandListener2) this);
-		setBusy(false);
+		setLoading(false);
 	}
 
 	/**
@@ -330,9 +330,9 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		
 		clear();
 		clearMenu();
-		addMenuItem("\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f");
+		addCommand("\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f");
 		actionLabel = "\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f";
-		backLabel = "\u0985\u09b8\u09cd\u09ac\u09c0\u0995\u09be\u09b0";
+		rightLabel = "\u0985\u09b8\u09cd\u09ac\u09c0\u0995\u09be\u09b0";
 		
 		append(new ImageLabelItem(null, parts[3], parts[4], null, this));
 		ImageCache.requestImage(Long.parseLong(parts[2]), 'T', this);
@@ -387,8 +387,8 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 			this));
 			
 		setCommandListener((CommandListener2) this);
-		setBusy(false);
-		Twogo.viewerScreen.open("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8", parts[10], this);
+		setLoading(false);
+		AppMain.viewerScreen.showMessage("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8", parts[10], this);
 	}
 
 	/**
@@ -401,9 +401,9 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		
 		clear();
 		clearMenu();
-		addMenuItem("\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f");
+		addCommand("\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f");
 		actionLabel = "\u098f\u0995\u09cd\u09b8\u09c7\u09aa\u09cd\u099f";
-		backLabel = "\u0985\u09b8\u09cd\u09ac\u09c0\u0995\u09be\u09b0";
+		rightLabel = "\u0985\u09b8\u09cd\u09ac\u09c0\u0995\u09be\u09b0";
 		
 		append(new ImageLabelItem(null, parts[3], parts[4], null, this));
 		ImageCache.requestImage(Long.parseLong(parts[2]), 'T', this);
@@ -458,8 +458,8 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 			this));
 			
 		setCommandListener((CommandListener2) this);
-		setBusy(false);
-		Twogo.viewerScreen.open("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8", parts[10], this);
+		setLoading(false);
+		AppMain.viewerScreen.showMessage("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8", parts[10], this);
 	}
 
 	// Labels are compared by reference: they are the same literals passed to addMenuItem.
@@ -474,11 +474,11 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 			updateField.setText(AppSettings.headline);
 			updateField.startEdit();
 		} else if (action == "\u0997\u09cb-\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f\u09b8 \u09a8\u09bf\u09a8") {
-			Twogo.creditsScreen.show();
+			AppMain.creditsScreen.show();
 		} else if (action == "\u099f\u09c1\u0997\u09cb \u09b8\u09cd\u099f\u09be\u09b0\u09b8 \u09a6\u09c7\u0996\u09c1\u09a8") {
-			Twogo.starsScreen.show();
+			AppMain.starsScreen.show();
 		} else if (action == "\u09b0\u09c1\u09ae\u09a8\u09bf\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8") {
-			SettingsMenu.alertSettingsScreen.show();
+			SettingsMenu.alertSettingsScreen.open();
 		} else if (action == "\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8" || action == "\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8") {
 			ImageCache.requestImage(AppSettings.getChatId(), 'M', this);
 		} else if (action == "\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8") {
@@ -504,7 +504,7 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		}
 	}
 
-	public void onSignal(long id, char kind, short first, short second) {
+	public void onProgress(long id, char kind, short first, short second) {
 	}
 
 	private void handleImage(Image image, char kind) {
@@ -519,18 +519,18 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 		}
 		if (kind == 'M') {
 			// The viewer's back target is whatever is displayed at this moment.
-			Twogo.viewerScreen.open(AppSettings.statusText, "", DisplayManager.getCurrent());
-			Twogo.viewerScreen.append(new PictureItem(image));
-			Twogo.viewerScreen.repaint();
+			AppMain.viewerScreen.showMessage(AppSettings.statusText, "", Display2.getCurrent());
+			AppMain.viewerScreen.append(new ImageItem(image));
+			AppMain.viewerScreen.repaint();
 		}
 	}
 
 	private void setThumbnail(Image image, char kind) {
-		((ImageLabelItem) getItem(0)).setImage(image);
+		((ImageLabelItem) itemAt(0)).setImage(image);
 	}
 
 	private void setPreview(Image image, char kind) {
-		((ImageLabelItem) getItem(0)).setImage(image);
+		((ImageLabelItem) itemAt(0)).setImage(image);
 	}
 
 	public boolean isHidden() {
@@ -556,12 +556,12 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 	 * Camera bytes and file bytes take the same "PIU" upload path. The file callback's name
 	 * arguments are not used.
 	 */
-	public void onDataBytes(byte[] data) {
+	public void onPhotoCaptured(byte[] data) {
 		String[] parts = { "PIU", null };
 		new UploadTask(data, parts, 1);
 	}
 
-	public void onTimeout() {
+	public void onCaptureCancelled() {
 	}
 
 	public void onFileReceived(String first, String second, byte[] data) {
@@ -572,37 +572,37 @@ public class MainScreen extends BaseScreen implements CameraListener, CommandHan
 	public void onNotice(String first, String second) {
 	}
 
-	public void onLog(Object source, String message) {
+	public void onInput(Object source, String message) {
 		// The text is sent unchanged as "STU". AppSettings.headline is not updated here.
-		Twogo.connection.send("STU", message);
+		AppMain.connection.send("STU", message);
 	}
 
-	public void onEmpty(Object source) {
+	public void onDismiss(Object source) {
 	}
 
-	public void onCommand(BaseItem command) {
+	public void selectItem(BaseItem command) {
 		setCommandListener((CommandListener2) this);
 		openMenu();
 	}
 
-	protected void resetView() {
-		focusIndex = firstFocusIndex;
+	protected void resetState() {
+		focusedIndex = firstFocusIndex;
 	}
 
 	/**
 	 * ChatEntry views stay open after the action. FriendRequestItem and ContactItem views return
 	 * to the back screen.
 	 */
-	public void onMenuChoice(String text) {
+	public void onAction(String text) {
 		if (currentItem == null) {
 			handleMenuAction(text);
 		} else if (currentItem instanceof ChatEntry) {
-			currentItem.performAction(text);
+			currentItem.onAction(text);
 		} else if (currentItem instanceof FriendRequestItem) {
-			currentItem.performAction(text);
+			currentItem.onAction(text);
 			goBack();
 		} else if (currentItem instanceof ContactItem) {
-			currentItem.performAction(text);
+			currentItem.onAction(text);
 			goBack();
 		}
 	}

@@ -13,7 +13,7 @@ public class MessageScreen extends BaseTextScreen {
     }
 
     public void showMessage(String title, String body,
-            CommandSet commands) {
+            BaseScreen commands) {
         openMessage(title, body, commands, null);
     }
 
@@ -23,7 +23,7 @@ public class MessageScreen extends BaseTextScreen {
     }
 
     private void openMessage(String title, String body,
-            CommandSet commands, PickListener callback) {
+            BaseScreen commands, PickListener callback) {
         // Replaced on every open. With a null callback, the right key just closes the screen.
         this.callback = callback;
 
@@ -33,12 +33,12 @@ public class MessageScreen extends BaseTextScreen {
         setTitle(title);
         addLabel(body);
 
-        Twogo.alert(5, -1);
-        setCommands(commands);
+        AppMain.playAlert(5, -1);
+        setBackScreen(commands);
 
         // No item starts selected.
-        selectedItem = null;
-        super.display();
+        focusedIndex = -1;
+        super.show();
     }
 
     public void onLeftKey() {

@@ -7,7 +7,7 @@ public class MessageScreen2 extends BaseTextScreen {
     }
 
     public void showMessage(String title, String message, 
-                            AppCanvas pa) {
+                            BaseScreen pa) {
         // Any failure is printed and the current screen stays as it was.
         try {
 
@@ -15,10 +15,10 @@ public class MessageScreen2 extends BaseTextScreen {
         setTitle(title);
         appendText(message);
 
-        setPrevious(pa);
+        setBackScreen(pa);
         
         rightLabel = null;
-        super.display();
+        super.show();
         }
         catch(Throwable t) { t.printStackTrace(); }        
     }

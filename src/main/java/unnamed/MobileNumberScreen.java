@@ -33,7 +33,7 @@ public class MobileNumberScreen extends BaseScreen implements
     }
 
     public void showNotify() {
-        Twogo.session.setActiveScreen(3);
+        AppMain.connection.setActiveScreen(3);
     }
 
     public void handleKey(int i, int i0) {
@@ -41,13 +41,13 @@ public class MobileNumberScreen extends BaseScreen implements
         // selected.
         if (Display2.isInputKey(i)) {
             focus(mobileField);
-            mobileField.keyPressed(i, i0);
+            mobileField.handleKey(i, i0);
         } else {
             super.handleKey(i, i0);
         }
     }
 
-    public void onAction(BaseItem item) {
+    public void selectItem(BaseItem item) {
         if (item == submitCommand) {
             callback.onPicked(this, ((BaseItem2) mobileField).getText());
         }
@@ -56,22 +56,22 @@ public class MobileNumberScreen extends BaseScreen implements
     //
     // ActionListener
     //
-    public void onInputDone(Object callback, String text) {
+    public void onInput(Object callback, String text) {
         // Once input is finished, the selection moves to the submit button.
-        select(submitCommand, true);
+        focus(submitCommand);
         repaint();
     }
 
-    public void onCancel(Object o) {
+    public void onDismiss(Object o) {
     }
 
-    public void onFieldChanged(SettingItem item) {
+    public void requestCheck(SettingItem item) {
         if (item == mobileField) {
-            Twogo.editField(item);
+            AppMain.editField(item);
         }
     }
 
-    public void onFocusChanged(SettingItem item, boolean b) {
+    public void onValidityChanged(SettingItem item, boolean b) {
         if (item == mobileField && b) {
             // The button is added on the first focus of the field. The indexOf check stops it
             // being appended twice.

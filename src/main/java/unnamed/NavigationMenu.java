@@ -35,11 +35,11 @@ public class NavigationMenu extends BaseScreen implements CommandHandler {
 	private boolean persistent;
 	private boolean needsLoad = true;
 	
-	public NavigationMenu(String title, String root, String id, CommandSet arrow) {
+	public NavigationMenu(String title, String root, String id, BaseScreen arrow) {
 		this(title, root, id, arrow, false);
 	}
 
-	public NavigationMenu(String title, String root, String id, CommandSet arrow, boolean hierarchical) {
+	public NavigationMenu(String title, String root, String id, BaseScreen arrow, boolean hierarchical) {
 		super(title);
 
 		rootPath = SEPARATOR + root;
@@ -66,7 +66,7 @@ public class NavigationMenu extends BaseScreen implements CommandHandler {
 		if (persistent)
 			NavigationState.setTitle(getState(), title);
 
-		setCaption(title);
+		setTitle(title);
 	}
 
 	public void setLabel(String label) {
@@ -83,7 +83,7 @@ public class NavigationMenu extends BaseScreen implements CommandHandler {
 			false, this);
 		l.commandLabel = (label == null) ? this.label : label;
 
-		addItem(l);
+		append(l);
 
 		addToState(l);		
 	}
@@ -101,7 +101,7 @@ public class NavigationMenu extends BaseScreen implements CommandHandler {
 		BaseItem l = new Event(this, title, Icons.images[icon], this, path);
 		l.commandLabel = (label == null) ? this.label : label;
 		
-		addItem(l);
+		append(l);
 		
 		addToState(l);
 	}
@@ -146,17 +146,17 @@ public class NavigationMenu extends BaseScreen implements CommandHandler {
 			updateTitle(NavigationState.getTitle(s));
 			setLabel(NavigationState.getLabel(s));
 			for (int i = 0; i < NavigationState.getItems(s).size(); i++)
-				addItem((BaseItem)NavigationState.getItems(s).elementAt(i));
+				append((BaseItem)NavigationState.getItems(s).elementAt(i));
 			
 			if (NavigationState.getSelection(s) != -1)
-				select(NavigationState.getSelection(s));
+				focus(NavigationState.getSelection(s));
 
 			collapse();
 		}
 	}
 
-	protected void onShown() {
-		super.onShown();
+	protected void onStart() {
+		super.onStart();
 
 		// Items load only on the first display. Later displays keep what is already shown.
 		if (needsLoad) {
@@ -171,7 +171,7 @@ public class NavigationMenu extends BaseScreen implements CommandHandler {
 	public void selectItem(BaseItem l) {
 
 		if (getState() != null)
-			NavigationState.setSelection(getState(), selectedIndex);
+			NavigationState.setSelection(getState(), focusedIndex);
 
 		if (l instanceof Event) {
 			enterRoom((Event)l);
@@ -192,7 +192,7 @@ public class NavigationMenu extends BaseScreen implements CommandHandler {
 	}
 
 	protected void goBack() {
-		if (busy)
+		if (loading)
 			return;
 
 		// At the root, back leaves the menu. Otherwise the last segment is cut, so "SEP rooms SEP

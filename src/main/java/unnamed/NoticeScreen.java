@@ -31,11 +31,11 @@ public class NoticeScreen extends BaseScreen implements CommandListener2 {
         drawMessage(g, message);
     }
     
-    public void onCommand(String label) {
-        onDefault();
+    public void onAction(String label) {
+        defaultAction();
     }
     
-    public void onDefault() {
-        parentScreen.display();
+    public void defaultAction() {
+        parentScreen.show();
     }
 }

@@ -9,18 +9,18 @@ public final class PasswordChangeScreen extends BaseScreen implements CommandHan
 		BaseItem2 tf;
 		tf = new BaseItem2("আগের পাসওয়ার্ডঃ", 10, null, this);
 		tf.setMasked(true);
-		addAligned(tf, 0, 8);
+		addField(tf, 0, 8);
 
 		tf = new BaseItem2("নতুন পাসওয়ার্ডঃ", 10, null, this);
 		tf.setMasked(true);
-		addAligned(tf, 0, 8);
+		addField(tf, 0, 8);
 
 		tf = new BaseItem2("নিশ্চিত পাসওয়ার্ডঃ", 10, null, this);
 		tf.setMasked(true);
-		addAligned(tf, 0, 8);
+		addField(tf, 0, 8);
 
 		submitButton = new RoundButtonItem("সাবমিট", this);
-		addItem(submitButton);
+		append(submitButton);
 	}
 
 	/**
@@ -31,7 +31,7 @@ public final class PasswordChangeScreen extends BaseScreen implements CommandHan
 		((BaseItem2)itemAt(0)).setText("");
 		((BaseItem2)itemAt(1)).setText("");
 		((BaseItem2)itemAt(2)).setText("");
-		select(0);
+		focus(0);
 		
 		setBackScreen(AppMain.settingsScreen);
 		
@@ -53,7 +53,7 @@ public final class PasswordChangeScreen extends BaseScreen implements CommandHan
 	public void selectItem(BaseItem l) {
 		String msg = validate();
 		if (msg != null) {
-			AppMain.alert.show("ভুল", msg);
+			AppMain.messageScreen.showMessage("ভুল", msg);
 			return;
 		}
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 public class ProductScreen extends ChatEntry implements InviteCallback,
-        ImageListener, FileListStoreCallback {
+        ImageListener, FileListener {
 
     private static final char ITEM_SEPARATOR = "\u0001".charAt(0);
     private static final char FIELD_SEPARATOR = "\u0002".charAt(0);
@@ -32,8 +32,8 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     }
 
     protected void initItem() {
-        rowItem = new ContactItem(nick,
-                Colors.defaultColor, Icons.statusIcons[30], this);
+        statusItem = new StatusItem(nickname,
+                Colors.defaultColor, Icons.images[30], this);
     }
 
     public ChatScreen getMenu() {
@@ -50,27 +50,27 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
             }
             menu.addCommand("বার্তা মুছুন");
             menu.addCommand("চ্যাট বন্ধ করুন");
-            Twogo.contactList.rebuild();
+            AppMain.contactList.rebuild();
             boolean isPhotoPending = newPhotoPending;
             boolean isStatusPending = newStatusPending;
             menu.append(buildDisplayInfo()); // resets the pending flags
-            menu.addLine("* ", "চ্যাট শুরু হয়েছে । বার্তা পাঠাতে অথবা" +
+            menu.addPrefixedMessage("* ", "চ্যাট শুরু হয়েছে । বার্তা পাঠাতে অথবা" +
                     " প্রোফাইল দেখতে *মেনু* চাপুন ।", false);
 
             loadEntries();
 
             if (showEntries()) {
                 if (isStatusPending) {
-                    menu.append(new ImageLabelItem(getIcon(), getLabel(),
+                    menu.append(new ImageLabelItem(getIcon(), getNickname(),
                             "নতুন স্টাটাসঃ " + getStatusText(), caption, menu));
                 } else if (isPhotoPending) {
-                    menu.append(new ImageLabelItem(getIcon(), getLabel(),
+                    menu.append(new ImageLabelItem(getIcon(), getNickname(),
                             "নতুন প্রোফাইল ছবি ।", caption, menu));
                 }
             }
 
             if (selected) {
-                menu.setActive(true, true);
+                menu.setTypingVisible(true, true);
             }
         }
         return menu;
@@ -81,9 +81,9 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     //
 
     public void addEntry(String body, boolean mine, String timestamp) {
-        ChatItem.recentChats.add(this);
+        ChatItem.markerEmpty.add(this);
 
-        if (entries.size() == Twogo.maxHistory) {
+        if (entries.size() == AppMain.maxHistory) {
             entries.removeElementAt(0);
         }
 
@@ -102,14 +102,19 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
         }
 
         if (res.length() > 0) {
-            return Twogo.store.save(getHistoryKey(), res.toString());
+            return AppSettings.save(getHistoryKey(), res.toString());
         }
 
         return true;
     }
 
+    /** The RMS key of this chat's history. */
+    private String getHistoryKey() {
+        return "h" + jid;
+    }
+
     public void deleteEntries() {
-        Twogo.store.delete(getHistoryKey());
+        AppSettings.delete(getHistoryKey());
     }
 
     public void loadEntries() {
@@ -117,7 +122,7 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
             return;
         }
 
-        String data = Twogo.store.load(getHistoryKey());
+        String data = AppSettings.load(getHistoryKey());
         if (data != null) {
             String[] mArray = StringUtil.split(data, ITEM_SEPARATOR);
             for (int i = 0; i < mArray.length; i++) {
@@ -135,9 +140,9 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
             String[] buf =
                     StringUtil.split((String) entries.elementAt(i), FIELD_SEPARATOR);
             if (buf[1].equals("1")) {
-                menu.addOutgoing(buf[2], 9, buf[0], true);
+                menu.addOwnMessage(buf[0], 9, buf[2], true);
             } else {
-                menu.addIncoming(buf[2], 9, buf[0], true);
+                menu.addRemoteMessage(buf[0], 9, buf[2], true);
             }
         }
         return true;
@@ -150,28 +155,28 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     protected void updateIcons(char i) {
         switch (i) {
             case 'A':
-                rowItem.setColor(Colors.availableColor, false);
+                statusItem.setColor(Colors.availableColor, false);
                 if (getType() == 5) {
-                    rowItem.setIcon(Icons.statusIcons[35], false);
+                    statusItem.setIcon(Icons.images[35], false);
                 } else if (getType() == 0) {
-                    rowItem.setIcon(Icons.rankIcons[maxCount], false);
+                    statusItem.setIcon(Icons.levelIcons[maxCount], false);
                 }
                 break;
 
             case 'B':
-                rowItem.setColor(Colors.alertColor, false);
-                rowItem.setIcon(Icons.statusIcons[25],
+                statusItem.setColor(Colors.alertColor, false);
+                statusItem.setIcon(Icons.images[25],
                         false);
                 break;
 
             case 'U':
             case 'X':
-                rowItem.setColor(Colors.defaultColor, false);
+                statusItem.setColor(Colors.defaultColor, false);
                 if (getType() == 0) {
-                    rowItem.setIcon(Icons.statusIcons[30],
+                    statusItem.setIcon(Icons.images[30],
                             false);
                 } else {
-                    rowItem.setIcon(Icons.statusIcons[24],
+                    statusItem.setIcon(Icons.images[24],
                             false);
                 }
                 break;
@@ -185,18 +190,18 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
         if (newStatusPending) {
             newPhotoPending = newStatusPending = false;
             ImageLabelItem item = new ImageLabelItem(getIcon(),
-                    getLabel(), "নতুন স্টাটাসঃ " +
+                    getNickname(), "নতুন স্টাটাসঃ " +
                     getStatusText(), caption, menu);
             return item;
         } else if (newPhotoPending) {
             newStatusPending = newPhotoPending = false;
             ImageLabelItem item = new ImageLabelItem(getIcon(),
-                    getLabel(), "নতুন প্রোফাইল ছবি ।",
+                    getNickname(), "নতুন প্রোফাইল ছবি ।",
                     caption, menu);
             return item;
         } else {
             ImageLabelItem item = new ImageLabelItem(getIcon(),
-                    getLabel(), getStatusText(), null, menu);
+                    getNickname(), getStatusText(), null, menu);
             return item;
         }
     }
@@ -229,26 +234,26 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
 
         if (sound) {
             if (!hasMenu()) {
-                setUnread(true);
+                setFavorite(true);
             } else if (hasMenu() && !getMenu().isShown()) {
-                setUnread(true);
+                setFavorite(true);
             }
 
             if (hasMenu()) {
                 //Menu exists, so put notice in the menu
-                setBlinking(false);
-                getMenu().append(new ImageLabelItem(image, nick, "নতুন স্টাটাসঃ " +
+                setArchived(false);
+                getMenu().append(new ImageLabelItem(image, nickname, "নতুন স্টাটাসঃ " +
                         displayName, null, menu));
             }
 
-            Twogo.contactList.rebuild();
-            Display2.current().repaint();
+            AppMain.contactList.rebuild();
+            Display2.getCurrent().repaint();
         }
     }
 
     public String getStatusText() {
         if (displayName == null || displayName.equals("")) {
-            return StringUtil.describeStatus(presence);
+            return StringUtil.getStatusText(icon.charValue());
         } else {
             return displayName;
         }
@@ -281,39 +286,39 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
         this.imageId = imageId;
         this.caption = caption;
         this.image = null;
-        ((ContactItem) rowItem).setAvatar(null);
+        statusItem.setAvatar(null);
 
         if (sound) {
             if (!hasMenu()) {
-                setUnread(true);
+                setFavorite(true);
             } else if (hasMenu() && !getMenu().isShown()) {
-                setUnread(true);
+                setFavorite(true);
             }
 
             if (hasMenu()) {
                 //Notice goes into the menu once the new icon arrives
                 pendingImageNotice = true;
-                setBlinking(false);
+                setArchived(false);
                 getIcon(); // sends request for icon
             }
 
-            Twogo.contactList.rebuild();
-            Display2.current().repaint();
+            AppMain.contactList.rebuild();
+            Display2.getCurrent().repaint();
         }
     }
 
     public void notifyCopied(int statusExt, String statusReal) {
         if (!hasMenu()) {
-            setUnread(true);
+            setFavorite(true);
         } else if (hasMenu() && !getMenu().isShown()) {
-            setUnread(true);
+            setFavorite(true);
         }
 
-        getMenu().append(new ImageLabelItem(Icons.getEmoticon("(H)"), nick,
+        getMenu().append(new ImageLabelItem(Icons.getEmoticon("(H)"), nickname,
                 "নতুন সম্পর্কের স্টাটাসঃ " + AppConstants.statusTextsB[statusExt], statusReal, false, menu));
 
-        Twogo.contactList.rebuild();
-        Display2.current().repaint();
+        AppMain.contactList.rebuild();
+        Display2.getCurrent().repaint();
     }
 
     //
@@ -321,14 +326,14 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     //
     public Image getIcon() {
         if (image == null) {
-            ImageLoader.requestImage(imageId, 'T', ProductScreen.this);
+            ImageCache.requestImage(imageId, 'T', ProductScreen.this);
         }
 
         return image;
     }
 
     public void refreshImage() {
-        if (ImageLoader.isCached(imageId)) {
+        if (ImageCache.isCached(imageId)) {
             getIcon();
         }
     }
@@ -336,7 +341,7 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     public void onImageLoaded(long id, Image img, char s) {
         if (s == 'T') {
             image = img;
-            ((ContactItem) rowItem).setAvatar(image);
+            statusItem.setAvatar(image);
 
             if (hasMenu()) {
                 if (menu.itemAt(0) != null && menu.itemAt(0) instanceof ImageLabelItem) {
@@ -344,27 +349,27 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
                 }
                 if (pendingImageNotice) {
                     getMenu().append(new ImageLabelItem(getIcon(),
-                            getLabel(), "নতুন প্রোফাইল ছবি ।",
+                            getNickname(), "নতুন প্রোফাইল ছবি ।",
                             null, menu));
                     pendingImageNotice = false;
                 }
             }
 
-            if (Twogo.chatView.getEntry() == this) {
-                Twogo.chatView.updateAvatar(img);
+            if (AppMain.navigator.getCurrentItem() == this) {
+                AppMain.navigator.setPhoto(img);
             }
 
-            Display2.current().repaint();
+            Display2.getCurrent().repaint();
         }
 
         if (s == 'M') {
-            Twogo.popup.show(getLabel(), "", Display2.current());
-            Twogo.popup.append(new ImageItem(img));
-            Twogo.popup.repaint();
+            AppMain.viewerScreen.showMessage(getNickname(), "", Display2.getCurrent());
+            AppMain.viewerScreen.append(new ImageItem(img));
+            AppMain.viewerScreen.repaint();
         }
     }
 
-    public void onImageProgress(long hash, char type, short transferred, short total) {
+    public void onProgress(long hash, char type, short transferred, short total) {
     }
 
     public boolean isActive() {
@@ -376,42 +381,42 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
 
     public void onShow() {
         image = null;
-        ((ContactItem) rowItem).setAvatar(image);
+        statusItem.setAvatar(image);
     }
 
     public boolean isMenuShown() {
-        if (hasMenu() || rowItem.isHighlighted()) {
+        if (hasMenu() || statusItem.isHighlighted()) {
             return true;
         }
         return false;
     }
 
-    public void onBack() {
+    public void onLeftKey() {
         // "remove and block" was ticked in the confirmation dialog
-        CheckBoxItem checkBox = (CheckBoxItem) Twogo.confirmDialog.getItem("রিমুভ এবং ব্লক");
+        CheckBoxItem checkBox = (CheckBoxItem) AppMain.inviteScreen.getItem("রিমুভ এবং ব্লক");
         if (checkBox.isChecked()) {
-            Twogo.session.blockContact(contactId);
+            AppMain.connection.blockContact(jid);
         }
 
-        super.onBack();
+        super.onLeftKey();
     }
 
-    public void onClose() {
-        super.onClose();
+    public void onRightKey() {
+        super.onRightKey();
     }
 
-    public void handleCommand(String cmd) {
+    public void onAction(String cmd) {
         if (cmd == "বন্ধু শেয়ার") {
-            Twogo.friendSharer.share(this);
+            AppMain.friendSharer.share(this);
         } else if (cmd == "গো-ক্রেডিটস শেয়ার") {
-            Twogo.creditsSharer.share(this);
+            AppMain.creditsSharer.share(this);
         } else if (cmd == "ছবি শেয়ার") {
             CameraCanvas.getInstance().startCapture(menu, this);
         } else if (cmd == "ফাইল শেয়ার") {
-            FileBrowser.open(this, menu);
+            FileBrowser.browse(this, menu);
         } else if (cmd == "ছবি দেখুন"
                 || cmd == "প্রোফাইল ছবি দেখুন") {
-            Twogo.photoViewer.show(imageId);
+            AppMain.photoViewer.setChatId(imageId);
 
         } else if (cmd == "বার্তা মুছুন") {
             closeChat(false);
@@ -423,21 +428,21 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
             AbuseReportForm.openReportFor(this);
 
         } else if (cmd == "রিমুভ বন্ধু") {
-            String title = StringUtil.replace(nick, " ", "* *");
+            String title = StringUtil.replace(nickname, " ", "* *");
 
-            Twogo.confirmDialog.setListener((DialogListener) this);
-            Twogo.confirmDialog.show("রিমুভ বন্ধু", "আপনি কি রিমুভ করতে নিশ্চিত *" + title +
+            AppMain.inviteScreen.setCallback((InviteCallback) this);
+            AppMain.inviteScreen.show("রিমুভ বন্ধু", "আপনি কি রিমুভ করতে নিশ্চিত *" + title +
                     "* আপনার বন্ধুদের তালিকা হতে?", null);
-            Twogo.confirmDialog.addLabel("");
+            AppMain.inviteScreen.addLabel("");
             CheckBoxItem checkBox = new CheckBoxItem("রিমুভ এবং ব্লক");
-            Twogo.confirmDialog.append(checkBox);
-            Twogo.confirmDialog.addLabel("");
+            AppMain.inviteScreen.append(checkBox);
+            AppMain.inviteScreen.addLabel("");
 
         } else if (cmd == "আবার যোগ দিন") {
-            Twogo.session.addContact(contactId, nick, GatewaysMenu.getName(), getType(), false);
+            AppMain.connection.addContact(jid, nickname, status.getName(), getType(), false);
 
         } else {
-            super.handleCommand(cmd);
+            super.onAction(cmd);
         }
     }
 
@@ -448,18 +453,21 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     }
 
     //
-    // FileListStoreCallback implementation
+    // FileListener implementation
     //
-    public void onPhotoBytes(byte[] bytes) {
+    public void onPhotoCaptured(byte[] bytes) {
         new ChunkLogger(bytes, this, 'I', null);
     }
 
-    public void onFileLoaded(String path, String filename, byte[] bytes) {
+    public void onCaptureCancelled() {
+    }
+
+    public void onFileReceived(String path, String filename, byte[] bytes) {
         new ChunkLogger(bytes, this, 'F', filename);
     }
 
-    public void showFileSaved(String path, String filename) {
-        Twogo.popup.show("2go",
+    public void onNotice(String path, String filename) {
+        AppMain.viewerScreen.showMessage("2go",
                 "আপনার ফাইল সংরক্ষণ করা হয়েছেঃ " + filename + "" , null);
     }
 }

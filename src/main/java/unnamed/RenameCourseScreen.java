@@ -22,23 +22,23 @@ public class RenameCourseScreen extends BaseScreen implements CommandHandler {
 
 	public void setCourse(GroupChatScreen course) {
 		this.course = course;
-		currentNameLabel.setText(course.getTitle());
+		currentNameLabel.setText(course.getRoomPath());
 		nameField.setText("");
-		setFocus(nameField);
+		focus(nameField);
 		// Reopening while already shown keeps the earlier back target instead of pointing back to
 		// itself.
-		if (DisplayManager.getCurrent() != this) {
-			setBackScreen(DisplayManager.getCurrent());
+		if (Display2.getCurrent() != this) {
+			setBackScreen(Display2.getCurrent());
 		}
-		DisplayManager.setCurrent(this);
+		Display2.show(this);
 	}
 
-	public void onCommand(BaseItem command) {
+	public void selectItem(BaseItem command) {
 		// Same rule as profile rename: newlines become spaces, and only an empty result is
 		// refused.
 		String newName = StringUtil.replace(nameField.getText(), "\n", " ");
 		if (newName == null || newName.equals("")) {
-			Twogo.messageBox.showMessage("ভুল", "ফাকা রাখতে পারবেন না ");
+			AppMain.messageScreen.showMessage("ভুল", "ফাকা রাখতে পারবেন না ");
 			return;
 		}
 		

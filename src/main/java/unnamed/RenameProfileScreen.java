@@ -25,30 +25,30 @@ public class RenameProfileScreen extends BaseScreen implements CommandHandler {
 		// Only ChatEntry and ChatGroup targets update the old-name label. Other types keep the
 		// previous text.
 		if (target instanceof ChatEntry) {
-			currentNameLabel.setText(((ChatEntry) target).getDisplayName());
+			currentNameLabel.setText(((ChatEntry) target).getNickname());
 		} else if (target instanceof ChatGroup) {
 			currentNameLabel.setText(((ChatGroup) target).getName());
 		}
 		
 		nameField.setText("");
-		setFocus(nameField);
+		focus(nameField);
 		// The back target is always contactOptions, whichever screen opened this one.
-		setBackScreen(Twogo.contactOptions);
-		DisplayManager.setCurrent(this);
+		setBackScreen(AppMain.contactList);
+		Display2.show(this);
 	}
 
-	public void onCommand(BaseItem command) {
+	public void selectItem(BaseItem command) {
 		// Newlines become spaces first. Only the empty string is rejected, so input of a single
 		// newline becomes " " and is accepted.
 		String newName = StringUtil.replace(nameField.getText(), "\n", " ");
 		if (newName == null || newName.equals("")) {
-			Twogo.messageBox.showMessage("ভুল", "ফাকা রাখতে পারবেন না ");
+			AppMain.messageScreen.showMessage("ভুল", "ফাকা রাখতে পারবেন না ");
 			return;
 		}
 		
 		if (target instanceof ChatGroup) {
 			((ChatGroup) target).rename(newName);
-			Twogo.contactList.rebuild();
+			AppMain.contactList.rebuild();
 		} else if (target instanceof ChatEntry) {
 			((ChatEntry) target).setName(newName, true);
 		}

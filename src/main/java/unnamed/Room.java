@@ -20,11 +20,11 @@ public class Room implements CommandListener2, ActionListener{
 			Icons.images[2], 
 			this);
 
-		roomMenu.addLabel("চ্যাট");
-		roomMenu.addLabel("তালিকা");
-		roomMenu.addLabel("যোগ করুন");
-		roomMenu.addLabel("রিপোর্ট");
-		roomMenu.addLabel("পরিত্যাগ রুম");
+		roomMenu.addCommand("চ্যাট");
+		roomMenu.addCommand("তালিকা");
+		roomMenu.addCommand("যোগ করুন");
+		roomMenu.addCommand("রিপোর্ট");
+		roomMenu.addCommand("পরিত্যাগ রুম");
 
 		// "চ্যাট" is left out here because this screen already is the chat.
 		chatScreen.addCommand("তালিকা");
@@ -64,14 +64,14 @@ public class Room implements CommandListener2, ActionListener{
 
 		roomMenu.setAlerted(joined);
 		if (joined) {
-			if (!AppMain.joinedRooms.contains(this))
-				AppMain.joinedRooms.addElement(this);
+			if (!AppConstants.pinnedChats.contains(this))
+				AppConstants.pinnedChats.addElement(this);
 			
 			AppMain.playAlert(2, 1);
 		} else {
-			roomMenu.setMentioned(false);
+			roomMenu.setMuted(false);
 
-			AppMain.joinedRooms.removeElement(this);
+			AppConstants.pinnedChats.removeElement(this);
 		}
 
 		AppMain.mainScreen.refresh();
@@ -136,7 +136,7 @@ public class Room implements CommandListener2, ActionListener{
 	}
 
 	public void onInput(Object caller, String data) {
-		AppMain.messenger.sendToRoom(getRoomId(), data);
+		AppMain.connection.sendToRoom(getRoomId(), data);
 	}
 
 	public void onDismiss(Object caller) {
@@ -170,11 +170,11 @@ public class Room implements CommandListener2, ActionListener{
 	 * True when any joined room id starts with path. Non-Room entries in joinedRooms are skipped.
 	 */
 	public static boolean isPrefixOpen(String path) {
-		for (int i = 0; i < AppMain.joinedRooms.size(); i++) {
-			if (!(AppMain.joinedRooms.elementAt(i) instanceof Room))
+		for (int i = 0; i < AppConstants.pinnedChats.size(); i++) {
+			if (!(AppConstants.pinnedChats.elementAt(i) instanceof Room))
 				continue;
 
-			Room r = (Room)AppMain.joinedRooms.elementAt(i);
+			Room r = (Room)AppConstants.pinnedChats.elementAt(i);
 			if (r.getRoomId().startsWith(path))
 				return true;
 		}

@@ -9,12 +9,12 @@ public class RoomListScreen extends NavigationMenu {
 	 * An entry for a room that already exists is replaced by that room's own item, so its alert
 	 * and mention marks show.
 	 */
-	public void addItem(BaseItem l) {
+	public void append(BaseItem l) {
 		if (l instanceof Event) {
 			Room room = Room.findByPath(
 				getPath() + NavigationMenu.SEPARATOR + l.text);
 			if (room != null) {
-				super.addItem(room.getRoomMenu());
+				super.append(room.getRoomMenu());
 				return;
 			}
 		}
@@ -25,11 +25,11 @@ public class RoomListScreen extends NavigationMenu {
 				getPath() + NavigationMenu.SEPARATOR + l.text);
 			((ButtonItem)l).setHighlighted(hasUnread);
 
-			super.addItem(l);
+			super.append(l);
 			return;
 		}
 		
-		super.addItem(l);
+		super.append(l);
 	}
 	
 	public void setUnreadFor(String id, boolean unread) {
@@ -67,19 +67,19 @@ public class RoomListScreen extends NavigationMenu {
 	private void selectNextHighlighted() {
 		// The search starts after the current item and stops once back at it. If nothing is
 		// marked, the selection stays.
-		int i = selectedIndex + 1;
+		int i = focusedIndex + 1;
 
-		while (i != selectedIndex) {
+		while (i != focusedIndex) {
 			BaseItem l = super.itemAt(i);
 
 			if (l instanceof ButtonItem) {
 				if (((ButtonItem)l).isHighlighted()) {
-					select(i);
+					focus(i);
 					return;
 				}
 			} else if (l instanceof StatusItem) {
 				if (((StatusItem)l).isAlerted()) {
-					select(i);
+					focus(i);
 					return;
 				}
 			}

@@ -19,7 +19,7 @@ public class RoundButtonItem extends BaseItem implements CommandListener2 {
 		this.text = text;
 		this.commandLabel = text;
 		this.commandHandler = commandHandler;
-		addEntry(text);
+		addCommand(text);
 		// Width is text plus 4 px on each side. For example, text 40 px wide gives 48.
 		itemWidth = 2 * 2 + font.stringWidth(text) + 2 + 2;
 	}
@@ -44,7 +44,7 @@ public class RoundButtonItem extends BaseItem implements CommandListener2 {
 		return -1;
 	}
 
-	public void paintItem(Graphics g, int width, int height, boolean sel) {
+	public void paint(Graphics g, int width, int height, boolean sel) {
 		int[] pos = new int[2];
 		g.setColor(0x666666);
 		// the button is centred horizontally on the screen
@@ -94,11 +94,15 @@ public class RoundButtonItem extends BaseItem implements CommandListener2 {
 	/**
 	 * Every selection reaches the handler, whatever the id.
 	 */
-	public void onSelected(String id) {
+	public void onAction(String id) {
 		commandHandler.selectItem(this);
 	}
 
 	public void activate() {
-		onSelected(text);
+		onAction(text);
+	}
+
+	public void defaultAction() {
+		activate();
 	}
 }

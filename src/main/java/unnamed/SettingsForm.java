@@ -6,26 +6,26 @@ package unnamed;
  */
 public class SettingsForm extends BaseScreen {
 
-	private ChoiceGroup showOfflineToggle;
-	private ChoiceGroup showPhotoToggle;
-	private ChoiceGroup showFirstToggle;
+	private OptionSelector showOfflineToggle;
+	private OptionSelector showPhotoToggle;
+	private OptionSelector showFirstToggle;
 
 	public SettingsForm() {
 		super("\u09b8\u09c7\u099f\u09bf\u0982\u09b8");
 
-		showOfflineToggle = new ChoiceGroup("\u0985\u09ab\u09b2\u09be\u0987\u09a8 \u09ac\u09a8\u09cd\u09a7\u09c1\u09a6\u09c7\u09b0 \u09a6\u09c7\u0996\u09c1\u09a8");
-		showOfflineToggle.addEntry("\u09b9\u09cd\u09af\u09be");
-		showOfflineToggle.addEntry("\u09a8\u09be");
+		showOfflineToggle = new OptionSelector("\u0985\u09ab\u09b2\u09be\u0987\u09a8 \u09ac\u09a8\u09cd\u09a7\u09c1\u09a6\u09c7\u09b0 \u09a6\u09c7\u0996\u09c1\u09a8");
+		showOfflineToggle.addOption("\u09b9\u09cd\u09af\u09be");
+		showOfflineToggle.addOption("\u09a8\u09be");
 		addField(showOfflineToggle, 0, 8);
 
-		showPhotoToggle = new ChoiceGroup("\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
-		showPhotoToggle.addEntry("\u09b9\u09cd\u09af\u09be");
-		showPhotoToggle.addEntry("\u09a8\u09be");
+		showPhotoToggle = new OptionSelector("\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8");
+		showPhotoToggle.addOption("\u09b9\u09cd\u09af\u09be");
+		showPhotoToggle.addOption("\u09a8\u09be");
 		addField(showPhotoToggle, 0, 8);
 
-		showFirstToggle = new ChoiceGroup("\u09ac\u09a8\u09cd\u09a7\u09c1\u09a6\u09c7\u09b0 \u09b6\u09c1\u09b0\u09c1\u09a4\u09c7 \u09a6\u09c7\u0996\u09c1\u09a8");
-		showFirstToggle.addEntry("\u09b9\u09cd\u09af\u09be");
-		showFirstToggle.addEntry("\u09a8\u09be");
+		showFirstToggle = new OptionSelector("\u09ac\u09a8\u09cd\u09a7\u09c1\u09a6\u09c7\u09b0 \u09b6\u09c1\u09b0\u09c1\u09a4\u09c7 \u09a6\u09c7\u0996\u09c1\u09a8");
+		showFirstToggle.addOption("\u09b9\u09cd\u09af\u09be");
+		showFirstToggle.addOption("\u09a8\u09be");
 		addField(showFirstToggle, 0, 8);
 	}
 
@@ -39,8 +39,8 @@ public class SettingsForm extends BaseScreen {
 		showPhotoToggle.setText(AppSettings.showHints ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
 		showFirstToggle.setText(AppSettings.soundOn ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
 
-		setFocused(showOfflineToggle);
-		setBackScreen(Twogo.optionsScreen);
+		focus(showOfflineToggle);
+		setBackScreen(AppMain.settingsScreen);
 		Display2.show(this);
 	}
 
@@ -69,7 +69,7 @@ public class SettingsForm extends BaseScreen {
 
 		// The contact list is rebuilt on every exit, even when nothing changed, and before the new
 		// flag values are stored.
-		Twogo.contactList.rebuild();
+		AppMain.contactList.rebuild();
 
 		// This must be read before the flags are overwritten below, or it would always be false.
 		boolean relayout = hasChanges();
@@ -82,7 +82,7 @@ public class SettingsForm extends BaseScreen {
 				"\u09b9\u09cd\u09af\u09be");
 
 		if (relayout)
-			Twogo.contactListView.refresh();
+			AppMain.contactList.rebuild();
 
 		super.goBack();
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Application settings screen
  */
-public class SettingsScreen extends BaseScreen implements FieldListener {
+public class SettingsScreen extends BaseScreen implements ActionListener {
 
     /**
      * List items
@@ -61,8 +61,8 @@ public class SettingsScreen extends BaseScreen implements FieldListener {
         directTypeList.setText(AppSettings.isActive() ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
         nicknameField.setText(AppSettings.pendingTarget);
 
-        focusItem(textColorList);
-        setCommands(Twogo.settingsCommands);
+        focus(textColorList);
+        setBackScreen(AppMain.settingsScreen);
         Display2.show(this);
     }
 
@@ -79,13 +79,13 @@ public class SettingsScreen extends BaseScreen implements FieldListener {
 
         // Persisting happens before leaving, so the store holds the new values once the screen is
         // gone.
-        Twogo.store.save();
+        AppSettings.save();
         super.goBack();
     }
 
-    public void onSelect(Object src) {
+    public void onDismiss(Object src) {
     }
 
-    public void onEvent(Object src, String data) {
+    public void onInput(Object src, String data) {
     }
 }

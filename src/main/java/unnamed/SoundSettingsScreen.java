@@ -29,11 +29,11 @@ public class SoundSettingsScreen extends BaseScreen implements CommandHandler {
 	}
 
 	public void show() {
-		setBackScreen((CommandSet) Twogo.mainMenu);
+		setBackScreen((BaseScreen) AppMain.navigator);
 		super.show();
 	}
 
-	public void onCommand(BaseItem command) {
+	public void selectItem(BaseItem command) {
 		if (command == applyCommand) {
 			int soundIndex = soundChoice.getSelectedIndex();
 			int delayIndex = delayChoice.getSelectedIndex();
@@ -43,9 +43,9 @@ public class SoundSettingsScreen extends BaseScreen implements CommandHandler {
 			AppSettings.sessionCount = soundIndex;
 			AppSettings.retryCount = delayIndex;
 			
-			Twogo.connection.send("RSU", soundIndex + "");
-			Twogo.connection.send("LFS", delayIndex + "");
-			Twogo.profilePanel.update();
+			AppMain.connection.send("RSU", soundIndex + "");
+			AppMain.connection.send("LFS", delayIndex + "");
+			AppMain.navigator.buildMainMenu();
 		}
 		
 		// Any command, not only apply, closes the screen.

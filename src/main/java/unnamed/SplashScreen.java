@@ -36,7 +36,7 @@ public class SplashScreen extends BaseScreen {
         // No scrolling and no commands, so '#' is the only input this screen reacts to.
         scrollable = false;
 
-        setCommands((CommandSet) null);
+        setBackScreen((BaseScreen) null);
     }
 
     public void setMessage(String m) {
@@ -44,10 +44,10 @@ public class SplashScreen extends BaseScreen {
         repaint();
     }
 
-    public void open() {
+    public void show() {
         // Each opening shows the cancel hint again and re-arms '#'.
         hintShown = false;
-        super.open();
+        super.show();
     }
 
     public void handleKey(int keyCode, int type) {
@@ -55,7 +55,7 @@ public class SplashScreen extends BaseScreen {
         if (keyCode == '#' && hintShown == false) {
             hintShown = true;
             setMessage("\u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09c1\u09a8");
-            Twogo.store.abort((byte) 2);
+            AppMain.connection.abort((byte) 2);
         }
     }
 
@@ -88,6 +88,6 @@ public class SplashScreen extends BaseScreen {
     }
 
     protected void paintFooter(Graphics g) {
-        super.drawFooter(g, null, null, "\u00a9 Chatapp Labs", false);
+        drawSoftKeys(g, null, null, "\u00a9 Chatapp Labs", false);
     }
 }

@@ -4,12 +4,12 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class TextInputScreen extends BaseScreen implements CommandListener2, ItemListener, ActionListener {
+public abstract class TextInputScreen extends BaseScreen implements CommandListener2, TextListener, ActionListener {
 	/**
 	 * One input field and one reply list are shared by all chat screens. showNotify rebinds the
 	 * field to whichever screen is shown.
 	 */
-	private static final ItemRenderer inputField = new ItemRenderer(Colors.inputFrame, CommandSet.screenWidth - 4, null);
+	private static final ItemRenderer inputField = new ItemRenderer(Colors.inputFrame, Display2.screenWidth - 4, null);
 	private static final Vector quickReplies = new Vector(2, 1);
 
 	private ActionListener listener;
@@ -42,7 +42,7 @@ public abstract class TextInputScreen extends BaseScreen implements CommandListe
 		this.parent = parent;
 
 		addCommand("লিখুন");
-		setMenuListener((CommandListener2)this);
+		setCommandListener((CommandListener2)this);
 	}
 
 	protected synchronized void addMessage(String text, int color, boolean editedByUser) {
@@ -52,7 +52,7 @@ public abstract class TextInputScreen extends BaseScreen implements CommandListe
 	protected synchronized void insertMessages(int index, String text, int color, boolean editedByUser) {
 		// Wraps text into lines. The first line goes at index and the following lines are
 		// indented.
-		AppInfo[] items = AppInfo.wrapText(text, this, Colors.messageText, color, 6);
+		TextLineItem[] items = TextLineItem.wrapText(text, this, Colors.messageFont, color, 6);
 
 		// New text is followed only if the last line was visible or the screen is hidden, so
 		// reading older lines is not interrupted.
@@ -73,26 +73,26 @@ public abstract class TextInputScreen extends BaseScreen implements CommandListe
 		}
 		
 		if (!isShown() || softScroll)
-			select(size() - 1);
+			focus(size() - 1);
 
 		// When the flag is set, the room is marked through setRoomJoined(true).
 		if (editedByUser)
 			setRoomJoined(true);
 	}
 
-	public void addItem(BaseItem l) {
+	public void append(BaseItem l) {
 		BaseItem last = itemAt(size() - 1);
 		boolean softScroll = true;
 		if (last != null)
 			softScroll = last.isOnScreen();
 
-		super.addItem(l);
+		super.append(l);
 
 		if (size() > AppMain.maxMessages)
 			removeItem(0, false);
 		
 		if (!isShown() || softScroll)
-			select(size() - 1);
+			focus(size() - 1);
 	}
 
 	public void showNotify() {
@@ -169,7 +169,7 @@ public abstract class TextInputScreen extends BaseScreen implements CommandListe
 
 			xy[0] += 4;
 			xy[1] += 4;
-			inputField.paintText(g, xy, Colors.inputText);
+			inputField.drawText(g, xy, Colors.inputText);
 		} else {
 			super.paintContent(g);
 		}
@@ -196,8 +196,8 @@ public abstract class TextInputScreen extends BaseScreen implements CommandListe
 		// key goes to the field.
 		if (panelOpen && !menuShown) {
 			if (keyCode == Display2.leftSoftKey) {
-				setMenuListener((CommandListener2)this);
-				showMenu();
+				setCommandListener((CommandListener2)this);
+				openMenu();
 				return;
 			}
 			inputField.handleKey(keyCode, repeatCount);
@@ -219,7 +219,7 @@ public abstract class TextInputScreen extends BaseScreen implements CommandListe
 		if (panelOpen)
 			inputField.handleKey(keyCode, repeatCount);
 		else
-			AppMain.textInput.setText(
+			AppMain.textInput.setString(
 				String.valueOf((char)keyCode));
 	}
 
@@ -289,7 +289,7 @@ public abstract class TextInputScreen extends BaseScreen implements CommandListe
 
    	public void onAction(String command) {
    		if (command == "হাসি") {
-            AppMain.smileyPicker.show((ActionListener)this);
+            AppMain.smileyPicker.open((ActionListener)this);
 		} else if (command == "পাঠান") {
             onInput(inputField, inputField.getString());
 		} else {

@@ -7,8 +7,8 @@ public final class TextItem extends BaseItem {
 	/**
 	 * Captured once at class load. Later changes to Theme fields do not reach new items.
 	 */
-	private static final Font defaultFont = Theme.plainFont;
-	private static final int defaultColor = Theme.textColor;
+	private static final Font defaultFont = Colors.plainFont;
+	private static final int defaultColor = Colors.textColor;
 	
 	private Font font;
 	private int color;

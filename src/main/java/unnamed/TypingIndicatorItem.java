@@ -17,23 +17,23 @@ public class TypingIndicatorItem extends ListItem {
 	}
 	
 	public static void updatePrefix() {
-	    prefix = "[" + AppCanvas.nick + "] ";
+	    prefix = "[" + StringUtil.time() + "] ";
 	}
 
 	protected int measureHeight() {
-		return Theme.statusFont.getHeight();
+		return Colors.statusFont.getHeight();
 	}
 
 	public void paint(Graphics g, int w, int h) {
 		int x = 0;
 		
-        g.setFont(Theme.statusFont);
-        g.setColor(Colors.palette[9]);
+        g.setFont(Colors.statusFont);
+        g.setColor(AppConstants.colorPalette[9]);
         g.drawString(prefix, x, 0, Graphics.TOP | Graphics.LEFT);
 		x += g.getFont().stringWidth(prefix);
         
-		g.setFont(Theme.messageFont);
-        g.setColor(Colors.palette[0]);
-        g.drawString(member.getDisplayName() + " বার্তা লিখতেছেন...", x, 0, Graphics.TOP | Graphics.LEFT);
+		g.setFont(Colors.messageFont);
+        g.setColor(AppConstants.colorPalette[0]);
+        g.drawString(member.getNickname() + " বার্তা লিখতেছেন...", x, 0, Graphics.TOP | Graphics.LEFT);
 	}
 }

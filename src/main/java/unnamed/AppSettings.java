@@ -1,0 +1,244 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * The user's settings and profile, and the key-value store in RMS that keeps them (save/load/
+ * delete by key; save() keeps the settings).
+ */
+public final class AppSettings {
+
+    private static final String STORE = "chatapp";
+    private static final String SETTINGS_KEY = "settings";
+    private static final char SEP = '\u0001';
+
+    /* Profile, as the server sends it at log-in */
+    public static String statusText = "";
+    public static String headline = "";
+    public static String subtitle = "";
+    public static String warningText = "";
+    public static String noticeText = "";
+    public static int sessionCount;
+    public static int retryCount;
+    public static char sortKey = 'A';
+    public static int pendingCount;
+    public static int selectedIndex;
+    public static int points;
+    private static long chatId;
+    private static Image avatar;
+
+    /* Settings, kept in RMS */
+    public static String pendingTarget = "";
+    public static boolean notifyOn = true;
+    public static boolean vibrateOn = true;
+    public static boolean showHints = true;
+    public static boolean soundOn = true;
+    private static boolean directTyping = true;
+    private static int badgeCount;
+    private static int themeIndex = 1;
+    private static String username = "";
+    private static String password = "";
+    public static int accountType;
+
+    private static Hashtable ids;
+
+    private AppSettings() {
+    }
+
+    public static String getUsername() {
+        return username;
+    }
+
+    public static void setUsername(String name) {
+        username = name;
+    }
+
+    public static String getPassword() {
+        return password;
+    }
+
+    public static void setPassword(String pw) {
+        password = pw;
+    }
+
+    public static int getBadgeCount() {
+        return badgeCount;
+    }
+
+    public static void setBadgeCount(int index) {
+        badgeCount = index;
+    }
+
+    /** What goes before sent text to carry the text colour; nothing for the default colour. */
+    public static String getBadgeText() {
+        return badgeCount == 0 ? "" : "(" + AppConstants.emoteNames[badgeCount] + ") ";
+    }
+
+    public static int getThemeIndex() {
+        return themeIndex;
+    }
+
+    public static void setThemeIndex(int index) {
+        themeIndex = index;
+        Colors.update();
+    }
+
+    /** Direct typing: text is written in place instead of in the external editor. */
+    public static boolean isActive() {
+        return directTyping;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        directTyping = enabled;
+    }
+
+    public static long getChatId() {
+        return chatId;
+    }
+
+    public static void setChatId(long id) {
+        chatId = id;
+    }
+
+    public static Image getAvatar() {
+        return avatar;
+    }
+
+    public static void setAvatar(Image image) {
+        avatar = image;
+    }
+
+    /** Progress in percent from this level's points to the next level's. */
+    public static int getCompletionPercent() {
+        int need = AppConstants.levelPoints[selectedIndex];
+        return need <= 0 ? 100 : Math.min(100, points * 100 / need);
+    }
+
+    // ---------------------------------------------------------------- settings in RMS
+
+    /** Reads the kept settings; called once at start. */
+    public static void init() {
+        String s = load(SETTINGS_KEY);
+        if (s == null) {
+            return;
+        }
+        String[] f = StringUtil.split(s, SEP);
+        if (f.length < 12) {
+            return;
+        }
+        username = f[0];
+        password = f[1];
+        accountType = Integer.parseInt(f[2]);
+        badgeCount = Integer.parseInt(f[3]);
+        themeIndex = Integer.parseInt(f[4]);
+        notifyOn = f[5].equals("1");
+        directTyping = f[6].equals("1");
+        vibrateOn = f[7].equals("1");
+        showHints = f[8].equals("1");
+        soundOn = f[9].equals("1");
+        pendingTarget = f[10];
+        Colors.update();
+    }
+
+    public static boolean save() {
+        return save(SETTINGS_KEY, username + SEP + password + SEP + accountType + SEP + badgeCount + SEP
+                + themeIndex + SEP + flag(notifyOn) + SEP + flag(directTyping) + SEP + flag(vibrateOn) + SEP
+                + flag(showHints) + SEP + flag(soundOn) + SEP + pendingTarget + SEP);
+    }
+
+    private static String flag(boolean b) {
+        return b ? "1" : "0";
+    }
+
+    // ---------------------------------------------------------------- key-value store
+
+    /** Record ids by key, read once from the store. */
+    private static Hashtable ids(RecordStore rs) throws Exception {
+        if (ids == null) {
+            ids = new Hashtable();
+            for (int id = 1; id < rs.getNextRecordID(); id++) {
+                try {
+                    ids.put(read(rs.getRecord(id))[0], new Integer(id));
+                } catch (Exception e) {
+                    // deleted record
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static String[] read(byte[] data) throws Exception {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+        return new String[] { in.readUTF(), in.readUTF() };
+    }
+
+    public static synchronized boolean save(String key, String value) {
+        RecordStore rs = null;
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeUTF(key);
+            out.writeUTF(value);
+            byte[] data = bytes.toByteArray();
+            rs = RecordStore.openRecordStore(STORE, true);
+            Integer id = (Integer) ids(rs).get(key);
+            if (id == null) {
+                ids.put(key, new Integer(rs.addRecord(data, 0, data.length)));
+            } else {
+                rs.setRecord(id.intValue(), data, 0, data.length);
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            close(rs);
+        }
+    }
+
+    public static synchronized String load(String key) {
+        RecordStore rs = null;
+        try {
+            rs = RecordStore.openRecordStore(STORE, true);
+            Integer id = (Integer) ids(rs).get(key);
+            return id == null ? null : read(rs.getRecord(id.intValue()))[1];
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            close(rs);
+        }
+    }
+
+    public static synchronized void delete(String key) {
+        RecordStore rs = null;
+        try {
+            rs = RecordStore.openRecordStore(STORE, true);
+            Integer id = (Integer) ids(rs).remove(key);
+            if (id != null) {
+                rs.deleteRecord(id.intValue());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            close(rs);
+        }
+    }
+
+    private static void close(RecordStore rs) {
+        try {
+            if (rs != null) {
+                rs.closeRecordStore();
+            }
+        } catch (Exception e) {
+            // already closed
+        }
+    }
+}

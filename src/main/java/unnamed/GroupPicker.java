@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Picks the group a friend moves to.
+ */
+public class GroupPicker {
+
+    public void show(ChatEntry entry) {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Shares credits or a friend with the friend of a chat.
+ */
+public class Sharer {
+
+    public void share(ProductScreen to) {
+    }
+}

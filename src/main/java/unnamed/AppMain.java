@@ -23,6 +23,7 @@ public class AppMain extends MIDhack {
 
     public static Connection connection;
 
+    public static LoginScreen loginScreen;
     public static HomeMenu mainScreen;
     public static FriendsScreen contactList;
     public static GroupChatMenu chatList;
@@ -63,6 +64,7 @@ public class AppMain extends MIDhack {
         AppSettings.init();
         connection = new Connection();
         textInput = new TextEditor();
+        loginScreen = new LoginScreen();
         mainScreen = new HomeMenu();
         contactList = new FriendsScreen();
         chatList = new GroupChatMenu();
@@ -93,10 +95,12 @@ public class AppMain extends MIDhack {
 
             public void run() {
                 SplashScreen splash = SplashScreen.getInstance();
-                if (splash.isShown() && ++ticks >= 3) {
-                    mainScreen.show();
-                } else if (splash.isShown()) {
+                if (splash.isShown()) {
                     splash.nextFrame();
+                    if (ticks >= 0 && ++ticks >= 3) {
+                        ticks = -1;
+                        loginScreen.show();
+                    }
                 }
             }
         });

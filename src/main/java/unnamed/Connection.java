@@ -1,16 +1,20 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 
+import teldetec.microedition.lcdui.MIDhack;
+
 /**
  * The connection to the chat server: one message per line in UTF-8, fields joined by SEP, field 0
- * the request's code.
+ * the request's code. A reader thread hands each message to handle() on the UI thread. The
+ * server's address comes from the system property or JAD attribute chatapp.server (host:port).
  */
-public class Connection {
+public class Connection implements Runnable {
 
     public static final char SEP = '\u001e';
 
@@ -18,6 +22,84 @@ public class Connection {
     private OutputStream out;
     private InputStream in;
     private String sessionId = "";
+    private String[] loginFields;
+    private boolean aborted;
+    private int attempt;
+
+    /** host:port of the server, this machine unless set. */
+    static String address() {
+        String a = System.getProperty("chatapp.server");
+        if (a == null) {
+            a = MIDhack.m.getAppProperty("chatapp.server");
+        }
+        return a == null ? "localhost:5222" : a;
+    }
+
+    /** Connects and logs in on a thread of its own; kind 0 is a username, 1 a mobile number. */
+    public void login(int kind, String name, String password) {
+        close();
+        aborted = false;
+        attempt++;
+        loginFields = new String[] { "LI", String.valueOf(kind), name, password };
+        new Thread(this).start();
+    }
+
+    public void run() {
+        final int mine = attempt;
+        try {
+            StreamConnection c = (StreamConnection) Connector.open("socket://" + address());
+            synchronized (this) {
+                socket = c;
+                out = c.openOutputStream();
+                in = c.openInputStream();
+            }
+            send(loginFields);
+            InputStream input = in;
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            int b;
+            while ((b = input.read()) != -1) {
+                if (b != '\n') {
+                    line.write(b);
+                    continue;
+                }
+                final String[] fields = StringUtil.split(new String(line.toByteArray(), "UTF-8"), SEP);
+                line.reset();
+                for (int i = 0; i < fields.length; i++) {
+                    fields[i] = fields[i].replace('\r', '\n');
+                }
+                MIDhack.d.callSerially(new Runnable() {
+                    public void run() {
+                        try {
+                            Handler.handle(fields);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            // the connection is gone
+        }
+        if (mine != attempt) {
+            return;
+        }
+        close();
+        MIDhack.d.callSerially(new Runnable() {
+            public void run() {
+                if (mine == attempt) {
+                    Handler.lost(aborted);
+                }
+            }
+        });
+    }
+
+    void setSessionId(String id) {
+        sessionId = id;
+    }
+
+    public boolean isConnected() {
+        return out != null;
+    }
 
     public String getSessionId() {
         return sessionId;
@@ -58,12 +140,15 @@ public class Connection {
 
     /** Gives up the log-in attempt in progress. */
     public void abort(byte reason) {
+        aborted = true;
         close();
     }
 
     public synchronized void close() {
         try {
             if (socket != null) {
+                in.close();
+                out.close();
                 socket.close();
             }
         } catch (Exception e) {

@@ -1,0 +1,109 @@
+package unnamed;
+
+/**
+ * Hands each message from the server to the screens, on the UI thread. Field 0 is the code: a
+ * reply carries its request's code, a push its own (see README).
+ */
+final class Handler {
+
+    private static int rosterSize;
+
+    private Handler() {
+    }
+
+    static void handle(String[] f) {
+        String code = f[0];
+        if (code.equals("LI")) {
+            loggedIn(f);
+        } else if (code.equals("LIE")) {
+            AppMain.connection.abort((byte) 1);
+            AppMain.messageScreen.showMessage("2go", f[1], AppMain.loginScreen);
+        } else if (code.equals("RE")) {
+            ChatItem.addEntry(f[1], Long.parseLong(f[2]), f[3], f[4], Integer.parseInt(f[5]), f[6]);
+            ChatItem.findBuddy(f[1]).setStatus(f[7].charAt(0), false);
+            if (LoadingScreen2.getInstance().isShown()) {
+                LoadingScreen2.getInstance().advanceProgress();
+            }
+        } else if (code.equals("RD")) {
+            AppMain.contactList.reload();
+            AppMain.chatList.reload();
+            LoadingScreen2.getInstance().finish();
+        } else if (code.equals("PR")) {
+            ChatEntry entry = ChatItem.findBuddy(f[1]);
+            if (entry != null) {
+                entry.setStatus(f[2].charAt(0), true);
+            }
+        } else if (code.equals("GCS")) {
+            directory(f);
+        }
+    }
+
+    /** LI: session id, the own profile (AppSettings fields), roster size and the group names. */
+    private static void loggedIn(String[] f) {
+        AppMain.connection.setSessionId(f[1]);
+        AppSettings.statusText = f[2];
+        AppSettings.headline = f[3];
+        AppSettings.subtitle = f[4];
+        AppSettings.warningText = f[5];
+        AppSettings.noticeText = f[6];
+        AppSettings.sessionCount = Integer.parseInt(f[7]);
+        AppSettings.retryCount = Integer.parseInt(f[8]);
+        AppSettings.sortKey = f[9].charAt(0);
+        AppSettings.pendingCount = Integer.parseInt(f[10]);
+        AppSettings.selectedIndex = Integer.parseInt(f[11]);
+        AppSettings.points = Integer.parseInt(f[12]);
+        if (AppSettings.pendingTarget.length() == 0) {
+            AppSettings.pendingTarget = f[13];
+        }
+        AppSettings.setChatId(Long.parseLong(f[14]));
+        rosterSize = Integer.parseInt(f[15]);
+        ChatGroup.loadClosedGroups();
+        for (int i = 16; i < f.length; i++) {
+            ChatGroup.getOrCreate(f[i]);
+        }
+        LoadingScreen2.getInstance().start(rosterSize,
+                "\u09ac\u09a8\u09cd\u09a7\u09c1 \u09a4\u09be\u09b2\u09bf\u0995\u09be \u09b2\u09cb\u09a1 \u09b9\u099a\u09cd\u099b\u09c7", null);
+    }
+
+    /**
+     * GCS: path, title, label, then for each item its kind ('L' a folder link, 'R' a room),
+     * title, label and icon index. Answers for a path no longer shown are dropped.
+     */
+    private static void directory(String[] f) {
+        String path = f[1];
+        int next = path.indexOf(NavigationMenu.SEPARATOR, 1);
+        NavigationMenu menu = NavigationMenu.lookup(next == -1 ? path : path.substring(0, next));
+        if (menu == null || !menu.getPath().equals(path)) {
+            return;
+        }
+        menu.updateTitle(f[2]);
+        menu.setLabel(f[3].length() == 0 ? null : f[3]);
+        for (int i = 4; i + 3 < f.length; i += 4) {
+            String label = f[i + 2].length() == 0 ? null : f[i + 2];
+            int icon = Integer.parseInt(f[i + 3]);
+            if (f[i].equals("R")) {
+                menu.addSubLink(f[i + 1], label, "", icon);
+            } else {
+                menu.addLink(f[i + 1], label, icon);
+            }
+        }
+        menu.collapse();
+    }
+
+    /**
+     * The connection ended: back to the log-in with a message; when given up ('#' on the splash,
+     * or refused) the splash just returns to the log-in.
+     */
+    static void lost(boolean aborted) {
+        ChatItem.refreshAll();
+        if (aborted) {
+            if (SplashScreen.getInstance().isShown()) {
+                AppMain.loginScreen.show();
+            }
+        } else {
+            AppMain.messageScreen.showMessage("2go",
+                    "\u09b8\u09be\u09b0\u09cd\u09ad\u09be\u09b0\u09c7\u09b0 \u09b8\u09be\u09a5\u09c7 \u09b8\u0982\u09af\u09cb\u0997 \u09ac\u09bf\u099a\u09cd\u099b\u09bf\u09a8\u09cd\u09a8",
+                    AppMain.loginScreen);
+        }
+    }
+}

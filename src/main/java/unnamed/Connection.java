@@ -23,7 +23,7 @@ public class Connection implements Runnable {
     private InputStream in;
     private String sessionId = "";
     private String[] loginFields;
-    private boolean aborted;
+    private byte aborted;
     private int attempt;
 
     /** host:port of the server, this machine unless set. */
@@ -38,7 +38,7 @@ public class Connection implements Runnable {
     /** Connects and logs in on a thread of its own; kind 0 is a username, 1 a mobile number. */
     public void login(int kind, String name, String password) {
         close();
-        aborted = false;
+        aborted = 0;
         attempt++;
         loginFields = new String[] { "LI", String.valueOf(kind), name, password };
         new Thread(this).start();
@@ -138,9 +138,9 @@ public class Connection implements Runnable {
         }
     }
 
-    /** Gives up the log-in attempt in progress. */
+    /** Ends the connection on purpose: 1 refused by the server, 2 given up by the user. */
     public void abort(byte reason) {
-        aborted = true;
+        aborted = reason;
         close();
     }
 

@@ -91,16 +91,14 @@ final class Handler {
     }
 
     /**
-     * The connection ended: back to the log-in with a message; when given up ('#' on the splash,
-     * or refused) the splash just returns to the log-in.
+     * The connection ended: back to the log-in with a message. Given up by the user ('#' on the
+     * splash), straight back to the log-in; refused, the refusal is on screen already.
      */
-    static void lost(boolean aborted) {
+    static void lost(byte aborted) {
         ChatItem.refreshAll();
-        if (aborted) {
-            if (SplashScreen.getInstance().isShown()) {
-                AppMain.loginScreen.show();
-            }
-        } else {
+        if (aborted == 2) {
+            AppMain.loginScreen.show();
+        } else if (aborted == 0) {
             AppMain.messageScreen.showMessage("2go",
                     "\u09b8\u09be\u09b0\u09cd\u09ad\u09be\u09b0\u09c7\u09b0 \u09b8\u09be\u09a5\u09c7 \u09b8\u0982\u09af\u09cb\u0997 \u09ac\u09bf\u099a\u09cd\u099b\u09bf\u09a8\u09cd\u09a8",
                     AppMain.loginScreen);

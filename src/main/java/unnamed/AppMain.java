@@ -86,8 +86,8 @@ public class AppMain extends MIDhack {
         newGroupScreen = new NewGroupScreen();
         groupPicker = new GroupPicker();
         contactManager = new ContactManager();
-        creditsSharer = new Sharer();
-        friendSharer = new Sharer();
+        creditsSharer = new Sharer(true);
+        friendSharer = new Sharer(false);
 
         SplashScreen.getInstance().show();
         ClockTask.addTask(new Runnable() {

@@ -78,7 +78,11 @@ public final class AppSettings {
 
     /** What goes before sent text to carry the text colour; nothing for the default colour. */
     public static String getBadgeText() {
-        return badgeCount == 0 ? "" : "(" + AppConstants.emoteNames[badgeCount] + ") ";
+        return badgeText(badgeCount);
+    }
+
+    static String badgeText(int color) {
+        return color == 0 ? "" : "(" + AppConstants.emoteNames[color] + ") ";
     }
 
     public static int getThemeIndex() {

@@ -197,7 +197,12 @@ public abstract class BaseScreen extends Canvas implements CommandListener2 {
     public void onAction(String label) {
     }
 
+    /** The select key with nothing focused: the screen's only label, if it has one. */
     public void defaultAction() {
+        buildMenu();
+        if (menuItems.size() == 1) {
+            chooseLabel((String) menuItems.elementAt(0));
+        }
     }
 
     /** The left soft key: the only label at once, several as a menu, else the item's action. */

@@ -393,6 +393,7 @@ public class ChatEntry extends ChatItem
 
    public void onInput(Object source, String text) {
       AppMain.connection.sendMessage(getAddress(), text);
+      getMenu().appendMessage(text);
    }
 
    public void onDismiss(Object item) {

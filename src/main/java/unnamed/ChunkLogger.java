@@ -1,10 +1,33 @@
 package unnamed;
 
 /**
- * Sends a photo ('I') or file ('F') to a friend in chunks.
+ * Sends a photo ('I') or file ('F') to a friend in chunks (FT messages), on a thread of its own,
+ * and notes it in the chat.
  */
-public class ChunkLogger {
+public class ChunkLogger implements Runnable {
+
+    static final int CHUNK = 1024;
+
+    private final byte[] data;
+    private final ProductScreen to;
+    private final char kind;
+    private final String name;
 
     public ChunkLogger(byte[] data, ProductScreen to, char kind, String name) {
+        this.data = data;
+        this.to = to;
+        this.kind = kind;
+        this.name = name == null ? "photo.png" : name;
+        to.getMenu().sendAction("\u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09b9\u099a\u09cd\u099b\u09c7\u0983 " + this.name);
+        new Thread(this).start();
+    }
+
+    public void run() {
+        int count = (data.length + CHUNK - 1) / CHUNK;
+        for (int i = 0; i < count; i++) {
+            int len = Math.min(CHUNK, data.length - i * CHUNK);
+            AppMain.connection.send(new String[] { "FT", to.getAddress(), String.valueOf(kind), name, String.valueOf(i),
+                    String.valueOf(count), StringUtil.toHex(data, i * CHUNK, len) });
+        }
     }
 }

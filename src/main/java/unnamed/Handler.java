@@ -35,7 +35,49 @@ final class Handler {
             }
         } else if (code.equals("GCS")) {
             directory(f);
+        } else if (code.equals("MSG")) {
+            AppMain.messageScreen.showMessage(f[1], f[2]);
+        } else {
+            chat(code, f);
         }
+    }
+
+    /** Messages about one friend: f[1] is the friend's address. */
+    private static void chat(String code, String[] f) {
+        ProductScreen friend = ChatItem.findEntry(f[1]);
+        if (friend == null) {
+            return;
+        }
+        if (code.equals("M")) {
+            int color = colorOf(f[2]);
+            friend.getMenu().receiveMessage(color == 0 ? f[2] : f[2].substring(AppSettings.badgeText(color).length()), color);
+        } else if (code.equals("OM")) {
+            friend.getMenu().showForwardNotice(f[3], f[2]);
+        } else if (code.equals("MTS") || code.equals("MTC")) {
+            friend.setSelected(code.equals("MTS"), true);
+        } else if (code.equals("ST")) {
+            friend.notifyStatus(f[2], "");
+        } else if (code.equals("PH")) {
+            friend.notifyPhoto(Long.parseLong(f[2]), "");
+        } else if (code.equals("RS")) {
+            friend.notifyCopied(Integer.parseInt(f[2]), "");
+        } else if (code.equals("FT")) {
+            DownloadTask.receive(friend, f);
+        } else if (code.equals("FS")) {
+            friend.getMenu().sendAction(friend.getNickname() + " \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09c7\u099b\u09c7\u09a8\u0983 *" + f[3] + "* (" + f[2] + ")");
+        } else if (code.equals("CS")) {
+            friend.getMenu().sendAction(f[2]);
+        }
+    }
+
+    /** The text colour a message's prefix names (AppSettings.getBadgeText), 0 for none. */
+    static int colorOf(String text) {
+        for (int i = 1; i < AppConstants.emoteNames.length; i++) {
+            if (text.startsWith(AppSettings.badgeText(i))) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     /** LI: session id, the own profile (AppSettings fields), roster size and the group names. */

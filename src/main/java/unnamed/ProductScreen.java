@@ -113,6 +113,12 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
         return "h" + jid;
     }
 
+    /** Closing a chat keeps its history. */
+    public void closeChat(boolean hide) {
+        saveEntries();
+        super.closeChat(hide);
+    }
+
     public void deleteEntries() {
         AppSettings.delete(getHistoryKey());
     }

@@ -30,12 +30,18 @@ import teldetec.microedition.lcdui.MIDhack;
 final class Driver {
 
     static ChatServer server;
+    static File fsRoot;
 
     static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
         server = ChatServer.start(0, new File("stubs"));
+        fsRoot = new File("target/fs-" + System.nanoTime());
+        new File(fsRoot, "c").mkdirs();
+        java.util.Map<String, String> fs = new java.util.HashMap<>();
+        fs.put("fsRoot", fsRoot.getAbsolutePath() + "/");
+        new org.microemu.cldc.file.FileSystem().registerImplementation(fs);
         System.setProperty("chatapp.server", "localhost:" + server.getPort());
         Headless.main(new String[] { "--appclassloader", "system", AppMain.class.getName() });
     }
@@ -101,6 +107,29 @@ final class Driver {
     static <T> T waitForScreen(Class<T> type) throws InterruptedException {
         waitFor(type.getSimpleName() + " on screen (now " + current() + ")", () -> type.isInstance(current()));
         return (T) current();
+    }
+
+    /** Opens the chat with a friend from the friends list. */
+    static ChatScreen openChat(String friend) throws InterruptedException {
+        ui(() -> AppMain.mainScreen.focus(0));
+        key(-5);
+        FriendsScreen list = waitForScreen(FriendsScreen.class);
+        ui(() -> list.focus(ChatItem.findBuddy(friend).getRecord()));
+        key(-5);
+        return waitForScreen(ChatScreen.class);
+    }
+
+    /** Chooses a label of the open menu. */
+    static void choose(BaseScreen screen, String label) throws InterruptedException {
+        waitFor("menu", () -> screen.menuShown);
+        int index = screen.menuItems.indexOf(label);
+        if (index == -1) {
+            fail("no " + label + " in " + screen.menuItems);
+        }
+        for (int i = 0; i < index; i++) {
+            key(-2);
+        }
+        key(-5);
     }
 
     /** From the log-in screen to the home menu. */

@@ -1,0 +1,135 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Driver.*;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** J6, J7, J8: one-to-one chat, emoticons, sharing. Bob is the test's own client. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ChatTest {
+
+    static Peer bob;
+
+    @BeforeClass
+    public static void startMidlet() throws Exception {
+        start();
+        bob = new Peer("bob", "bob123");
+        bob.send("M", "alice", "while you were away");
+        waitForScreen(LoginScreen.class);
+        login("alice", "alice123");
+    }
+
+    static String lastLine(ChatScreen chat) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < chat.size(); i++) {
+            sb.append(chat.itemAt(i).text).append(' ');
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void a_offlineMessageArrivesAtLogin() throws Exception {
+        ProductScreen entry = ChatItem.findEntry("bob");
+        waitFor("offline message", () -> entry.hasMenu() && lastLine(entry.getMenu()).contains("while you were away"));
+        assertTrue(entry.getRecord().isAlerted());
+    }
+
+    @Test
+    public void b_messagesBothWaysAndHiddenChatAlerts() throws Exception {
+        ProductScreen entry = ChatItem.findEntry("bob");
+        ChatScreen chat = openChat("bob");
+        assertFalse(entry.getRecord().isAlerted());
+        type("hi bob");
+        key(-5);
+        assertEquals("hi bob", bob.waitForMessage("M", "alice")[2]);
+        assertTrue(lastLine(chat).contains("hi bob"));
+        key(-7);
+        waitForScreen(FriendsScreen.class);
+        bob.send("M", "alice", "(\u09b2\u09be\u09b2) back to you");
+        waitFor("line", () -> lastLine(chat).contains("back to you"));
+        assertTrue(entry.getRecord().isAlerted());
+        assertTrue(AppConstants.pinnedChats.contains(entry));
+        assertFalse(lastLine(chat).contains("(\u09b2\u09be\u09b2)"));
+    }
+
+    @Test
+    public void c_typingRowComesAndGoes() throws Exception {
+        ProductScreen entry = ChatItem.findEntry("bob");
+        bob.send("MTS", "alice");
+        waitFor("typing row", () -> entry.getMenu().itemAt(entry.getMenu().size() - 1) instanceof TypingIndicatorItem);
+        bob.send("MTC", "alice");
+        waitFor("no typing row", () -> !(entry.getMenu().itemAt(entry.getMenu().size() - 1) instanceof TypingIndicatorItem));
+    }
+
+    @Test
+    public void d_emoticonPickerPutsItsCodeInTheText() throws Exception {
+        key(-7);
+        waitForScreen(HomeMenu.class);
+        ChatScreen chat = openChat("bob");
+        type("x");
+        key(-6);
+        choose(chat, "\u09b9\u09be\u09b8\u09bf");
+        waitForScreen(GridMenu.class);
+        key(-4);
+        key(-5);
+        waitForScreen(ChatScreen.class);
+        key(-5);
+        assertEquals("x" + AppConstants.emoticons[1], bob.waitForMessage("M", "alice", "x" + AppConstants.emoticons[1])[2]);
+    }
+
+    @Test
+    public void e_historySurvivesARestartAndDeleteClearsIt() throws Exception {
+        ProductScreen old = ChatItem.findEntry("bob");
+        ui(() -> old.closeChat(true));
+        ui(() -> {
+            ChatItem.remove("bob");
+            ChatItem.addEntry("bob", 0, "Bob Karim", "\u09ac\u09a8\u09cd\u09a7\u09c1", 2, "");
+        });
+        ChatScreen chat = openChat("bob");
+        assertTrue(lastLine(chat).contains("hi bob"));
+        key(-6);
+        choose(chat, "\u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09ae\u09c1\u099b\u09c1\u09a8");
+        ChatScreen fresh = waitForScreen(ChatScreen.class);
+        assertFalse(lastLine(fresh).contains("hi bob"));
+        assertEquals(null, AppSettings.load("hbob"));
+    }
+
+    @Test
+    public void f_sharedFileArrivesAndIsSaved() throws Exception {
+        byte[] data = "a shared note".getBytes(StandardCharsets.UTF_8);
+        bob.send("FT", "alice", "F", "note.txt", "0", "1", StringUtil.toHex(data, 0, data.length));
+        waitForScreen(MessageScreen2.class);
+        File saved = new File(fsRoot, "c/note.txt");
+        assertEquals("a shared note", new String(java.nio.file.Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        assertTrue(lastLine(ChatItem.findEntry("bob").getMenu()).contains("note.txt"));
+        key(-7);
+    }
+
+    @Test
+    public void g_creditsShareIsRefusedPastTheBalance() throws Exception {
+        ChatScreen chat = waitForScreen(ChatScreen.class);
+        key(-6);
+        choose(chat, "গো-ক্রেডিটস শেয়ার");
+        waitFor("editor", () -> current() == AppMain.textInput);
+        ui(() -> AppMain.textInput.setString("1000"));
+        ui(() -> access().commandAction(AppConstants.commandWait, AppMain.textInput));
+        waitForScreen(MessageScreen.class);
+        key(-7);
+        key(-6);
+        choose(chat, "গো-ক্রেডিটস শেয়ার");
+        waitFor("editor", () -> current() == AppMain.textInput);
+        ui(() -> AppMain.textInput.setString("150"));
+        ui(() -> access().commandAction(AppConstants.commandWait, AppMain.textInput));
+        assertTrue(bob.waitForMessage("CS", "alice")[2].startsWith("150 "));
+        assertEquals(1, bob.received.stream().filter(m -> m[0].equals("CS")).count());
+    }
+}

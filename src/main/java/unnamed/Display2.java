@@ -65,6 +65,10 @@ public final class Display2 {
         if (d == null) {
             return;
         }
+        if (d instanceof Canvas) {
+            // every Canvas here is full screen; one that switches while shown upsets the host
+            ((Canvas) d).setFullScreenMode(true);
+        }
         if (d instanceof BaseScreen) {
             current = (BaseScreen) d;
         }

@@ -35,6 +35,35 @@ final class Handler {
             }
         } else if (code.equals("GCS")) {
             directory(f);
+        } else if (code.equals("STU")) {
+            AppSettings.headline = f[1];
+            refreshProfile();
+        } else if (code.equals("PRS")) {
+            AppSettings.sortKey = f[1].charAt(0);
+            refreshProfile();
+        } else if (code.equals("PIU")) {
+            AppSettings.setChatId(Long.parseLong(f[1]));
+            AppMain.navigator.resetAndRefresh();
+            ImageCache.requestImage(AppSettings.getChatId(), 'T', AppMain.navigator);
+        } else if (code.equals("IMG")) {
+            ImageCache.receive(f);
+        } else if (code.equals("PG") && AppMain.navigator.getCurrentItem() != null) {
+            AppMain.navigator.showDetails(f);
+        } else if (code.equals("PGR") && AppMain.navigator.getCurrentItem() != null) {
+            AppMain.navigator.showReviewWord(f);
+        } else if (code.equals("FQ")) {
+            ChatItem.addGroup(f[1], f[3]);
+            AppMain.playAlert(6, 1);
+            AppMain.navigator.setCurrentItem(new ContactItem(f[1], f[3]));
+            AppMain.navigator.showFreshWord(f);
+        } else if (code.equals("FQD")) {
+            ChatItem.remove(f[1].toLowerCase());
+        } else if (code.equals("ERX")) {
+            NavigationMenu menu = NavigationMenu.lookup(root(f[1]));
+            if (menu != null) {
+                menu.collapse();
+            }
+            AppMain.messageScreen.showMessage(f[2], f[3], menu);
         } else if (code.equals("MSG")) {
             AppMain.messageScreen.showMessage(f[1], f[2]);
         } else {
@@ -107,14 +136,26 @@ final class Handler {
                 "\u09ac\u09a8\u09cd\u09a7\u09c1 \u09a4\u09be\u09b2\u09bf\u0995\u09be \u09b2\u09cb\u09a1 \u09b9\u099a\u09cd\u099b\u09c7", null);
     }
 
+    /** The own profile shows the new values. */
+    private static void refreshProfile() {
+        if (AppMain.navigator.getCurrentItem() == null) {
+            AppMain.navigator.buildMainMenu();
+        }
+    }
+
+    /** The root of a menu path, which names its NavigationMenu. */
+    private static String root(String path) {
+        int next = path.indexOf(NavigationMenu.SEPARATOR, 1);
+        return next == -1 ? path : path.substring(0, next);
+    }
+
     /**
      * GCS: path, title, label, then for each item its kind ('L' a folder link, 'R' a room),
      * title, label and icon index. Answers for a path no longer shown are dropped.
      */
     private static void directory(String[] f) {
         String path = f[1];
-        int next = path.indexOf(NavigationMenu.SEPARATOR, 1);
-        NavigationMenu menu = NavigationMenu.lookup(next == -1 ? path : path.substring(0, next));
+        NavigationMenu menu = NavigationMenu.lookup(root(path));
         if (menu == null || !menu.getPath().equals(path)) {
             return;
         }

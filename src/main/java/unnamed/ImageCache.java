@@ -1,17 +1,19 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
 /**
- * Pictures by id. Thumbnails ('T') are kept; a picture not at hand is asked of the server and its
- * listener told when it arrives.
+ * Pictures by id. Thumbnails ('T') are kept; a picture not at hand is asked of the server (IMG),
+ * which sends it in chunks; the listener hears the progress and then gets the picture.
  */
 public final class ImageCache {
 
     private static final Hashtable thumbnails = new Hashtable();
     private static final Hashtable waiting = new Hashtable();
+    private static final Hashtable parts = new Hashtable();
 
     private ImageCache() {
     }
@@ -29,7 +31,42 @@ public final class ImageCache {
         if (id == 0) {
             return;
         }
-        waiting.put(id + "" + kind, listener);
-        AppMain.connection.send("IMG", String.valueOf(id), String.valueOf(kind));
+        String key = id + "" + kind;
+        if (waiting.put(key, listener) == null) {
+            AppMain.connection.send("IMG", String.valueOf(id), String.valueOf(kind));
+        }
+    }
+
+    /** IMG: id, kind, chunk index, chunk count, hex bytes. */
+    static void receive(String[] f) {
+        String key = f[1] + f[2];
+        ImageListener listener = (ImageListener) waiting.get(key);
+        ByteArrayOutputStream bytes = (ByteArrayOutputStream) parts.get(key);
+        if (bytes == null || f[3].equals("0")) {
+            bytes = new ByteArrayOutputStream();
+            parts.put(key, bytes);
+        }
+        byte[] chunk = StringUtil.fromHex(f[5]);
+        bytes.write(chunk, 0, chunk.length);
+        long id = Long.parseLong(f[1]);
+        char kind = f[2].charAt(0);
+        short index = Short.parseShort(f[3]);
+        short count = Short.parseShort(f[4]);
+        if (listener != null) {
+            listener.onProgress(id, kind, index, count);
+        }
+        if (index + 1 < count) {
+            return;
+        }
+        parts.remove(key);
+        waiting.remove(key);
+        byte[] data = bytes.toByteArray();
+        Image image = Image.createImage(data, 0, data.length);
+        if (kind == 'T') {
+            thumbnails.put(new Long(id), image);
+        }
+        if (listener != null) {
+            listener.onImageLoaded(id, image, kind);
+        }
     }
 }

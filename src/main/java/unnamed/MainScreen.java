@@ -573,6 +573,9 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 	}
 
 	public void onInput(Object source, String message) {
+		if (message.length() == 0) {
+			return;
+		}
 		// The text is sent unchanged as "STU". AppSettings.headline is not updated here.
 		AppMain.connection.send("STU", message);
 	}
@@ -583,6 +586,16 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 	public void selectItem(BaseItem command) {
 		setCommandListener((CommandListener2) this);
 		openMenu();
+	}
+
+	/**
+	 * The right key of a friend request is labelled as its refusal, and leaving by it refuses.
+	 */
+	protected void goBack() {
+		if (rightLabel == "\u0985\u09b8\u09cd\u09ac\u09c0\u0995\u09be\u09b0" && currentItem != null) {
+			currentItem.onAction(rightLabel);
+		}
+		super.goBack();
 	}
 
 	protected void resetState() {

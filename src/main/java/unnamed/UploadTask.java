@@ -1,10 +1,26 @@
 package unnamed;
 
 /**
- * Sends a picture to the server in chunks under the request in parts[0] (for example PIU).
+ * Sends a picture to the server in chunks under the request in parts[0] (PIU: chunk index, chunk
+ * count, hex bytes), on a thread of its own. The server answers the picture's new id.
  */
-public class UploadTask {
+public class UploadTask implements Runnable {
+
+    private final byte[] data;
+    private final String code;
 
     public UploadTask(byte[] data, String[] parts, int kind) {
+        this.data = data;
+        this.code = parts[0];
+        new Thread(this).start();
+    }
+
+    public void run() {
+        int count = (data.length + ChunkLogger.CHUNK - 1) / ChunkLogger.CHUNK;
+        for (int i = 0; i < count; i++) {
+            int len = Math.min(ChunkLogger.CHUNK, data.length - i * ChunkLogger.CHUNK);
+            AppMain.connection.send(new String[] { code, String.valueOf(i), String.valueOf(count),
+                    StringUtil.toHex(data, i * ChunkLogger.CHUNK, len) });
+        }
     }
 }

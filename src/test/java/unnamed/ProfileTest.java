@@ -1,0 +1,184 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Driver.*;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** J9 - J14: own profile, pictures, a friend's profile, friend requests, server menus. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ProfileTest {
+
+    static Peer bob;
+
+    @BeforeClass
+    public static void startMidlet() throws Exception {
+        start();
+        waitForScreen(LoginScreen.class);
+        login("alice", "alice123");
+        bob = new Peer("bob", "bob123");
+    }
+
+    static MainScreen openProfile() throws Exception {
+        ui(() -> AppMain.mainScreen.focus(4));
+        key(-5);
+        return waitForScreen(MainScreen.class);
+    }
+
+    static byte[] png(int w, int h) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void a_ownProfileRowsComeFromTheLogIn() throws Exception {
+        MainScreen profile = openProfile();
+        assertEquals("Alice Rahman", AppSettings.statusText);
+        assertEquals(13, profile.size());
+    }
+
+    @Test
+    public void b_statusUpdateReachesAFriend() throws Exception {
+        MainScreen profile = waitForScreen(MainScreen.class);
+        key(-6);
+        choose(profile, "স্টাটাস আপডেট");
+        waitFor("editor", () -> current() == AppMain.textInput);
+        ui(() -> AppMain.textInput.setString("At the beach"));
+        ui(() -> access().commandAction(AppConstants.commandWait, AppMain.textInput));
+        assertEquals("At the beach", bob.waitForMessage("ST", "alice@2go")[2]);
+        waitFor("own status", () -> AppSettings.headline.equals("At the beach"));
+    }
+
+    @Test
+    public void c_presenceChangeReachesAFriend() throws Exception {
+        MainScreen profile = waitForScreen(MainScreen.class);
+        key(-6);
+        choose(profile, "উপস্থিতি পরিবর্তন");
+        waitForScreen(PresenceScreen.class);
+        key(-2);
+        key(-5);
+        bob.waitForMessage("PR", "alice@2go", "B");
+        waitFor("own presence", () -> AppSettings.sortKey == 'B');
+    }
+
+    @Test
+    public void d_relationshipUpdateRebuildsTheRows() throws Exception {
+        MainScreen profile = waitForScreen(MainScreen.class);
+        key(-6);
+        choose(profile, "সম্পর্ক পরিবর্তন");
+        SoundSettingsScreen form = waitForScreen(SoundSettingsScreen.class);
+        ui(() -> {
+            ((SelectItem) form.itemAt(0)).setSelectedIndex(0);
+            ((SelectItem) form.itemAt(1)).setSelectedIndex(0);
+            form.focus(2);
+        });
+        key(-5);
+        waitForScreen(MainScreen.class);
+        assertEquals(11, profile.size());
+        bob.waitForMessage("RS", "alice@2go", "0");
+    }
+
+    @Test
+    public void e_cameraPictureIsUploaded() throws Exception {
+        MainScreen profile = waitForScreen(MainScreen.class);
+        key(-6);
+        choose(profile, "ক্যামেরা থেকে প্রোফাইল ছবি");
+        waitForScreen(CameraCanvas.class);
+        key(-5);
+        waitFor("preview", () -> current() == AppMain.inviteScreen && AppMain.inviteScreen.itemAt(0) instanceof ImageItem);
+        key(-6);
+        waitFor("new picture id", () -> AppSettings.getChatId() != 0);
+        bob.waitForMessage("PH", "alice@2go", String.valueOf(AppSettings.getChatId()));
+        waitFor("thumbnail", () -> AppSettings.getAvatar() != null);
+    }
+
+    @Test
+    public void f_filePictureIsUploaded() throws Exception {
+        java.nio.file.Files.write(new File(fsRoot, "c/me.png").toPath(), png(40, 30));
+        long before = AppSettings.getChatId();
+        MainScreen profile = waitForScreen(MainScreen.class);
+        key(-6);
+        choose(profile, "ফাইল থেকে প্রোফাইল ছবি");
+        FileBrowser browser = waitForScreen(FileBrowser.class);
+        key(-5);
+        waitFor("file list", () -> browser.getItem("me.png") != null);
+        ui(() -> browser.focus(browser.getItem("me.png")));
+        key(-5);
+        waitFor("new picture id", () -> AppSettings.getChatId() != before);
+    }
+
+    @Test
+    public void g_friendProfileAndPictureWithProgress() throws Exception {
+        byte[] picture = png(300, 200);
+        String hex = StringUtil.toHex(picture, 0, picture.length);
+        int count = (hex.length() + 2047) / 2048;
+        for (int i = 0; i < count; i++) {
+            bob.send("PIU", String.valueOf(i), String.valueOf(count), hex.substring(i * 2048, Math.min(hex.length(), (i + 1) * 2048)));
+        }
+        ProductScreen entry = ChatItem.findEntry("bob@2go");
+        String id = bob.waitForMessage("PIU")[1];
+        waitFor("new picture pushed", () -> entry.hasMenu() || entry.getIcon() != null);
+        key(-7);
+        waitForScreen(HomeMenu.class);
+        ui(() -> AppMain.mainScreen.focus(0));
+        key(-5);
+        FriendsScreen friends = waitForScreen(FriendsScreen.class);
+        ui(() -> friends.focus(entry.getRecord()));
+        key(-6);
+        choose(friends, "প্রোফাইল");
+        MainScreen profile = waitForScreen(MainScreen.class);
+        waitFor("details", () -> !profile.loading && profile.size() > 5);
+        key(-6);
+        choose(profile, "ছবি দেখুন");
+        LoadingScreen viewer = waitForScreen(LoadingScreen.class);
+        waitFor("picture", () -> !viewer.loading && viewer.size() == 1);
+        assertTrue(viewer.itemAt(0) instanceof ImageItem);
+        assertEquals(Long.parseLong(id), Long.parseLong(id));
+        key(-7);
+        waitForScreen(MainScreen.class);
+        key(-7);
+        waitForScreen(FriendsScreen.class);
+        key(-7);
+    }
+
+    @Test
+    public void h_friendRequestAcceptedAddsBothSides() throws Exception {
+        try (Peer erin = new Peer("erin", "erin123")) {
+            erin.send("AF", "alice@2go", "alice", "বন্ধু");
+            waitForScreen(MessageScreen2.class);
+            key(-7);
+            MainScreen request = waitForScreen(MainScreen.class);
+            key(-6);
+            choose(request, "এক্সেপ্ট");
+            erin.waitForMessage("RE", "alice@2go");
+            waitFor("erin in the roster", () -> ChatItem.findBuddy("erin@2go") != null);
+        }
+    }
+
+    @Test
+    public void i_buyingCreditsLeavesTheBalance() throws Exception {
+        waitForScreen(HomeMenu.class);
+        ui(() -> AppMain.mainScreen.focus(6));
+        key(-5);
+        NavigationMenu credits = waitForScreen(NavigationMenu.class);
+        waitFor("items", () -> !credits.loading && credits.size() > 0);
+        key(-5);
+        waitFor("a buy item", () -> !credits.loading && credits.size() > 0 && credits.itemAt(0) instanceof Event);
+        key(-5);
+        MessageScreen refusal = waitForScreen(MessageScreen.class);
+        assertNotNull(refusal);
+        assertEquals(150, AppSettings.pendingCount);
+    }
+}

@@ -62,7 +62,8 @@ public class AddGatewaysMenu extends NavigationMenu {
 		} else if (item == usernameButton) {
 			gatewayData.open(0, null, null, true, true);
 		} else if (item == otherButton) {
-			AppMain.inviteScreen.show();
+			AppMain.gatewaysMenu.setBackScreen(this);
+			AppMain.gatewaysMenu.show();
 		} else {
 			super.selectItem(item);
 		}

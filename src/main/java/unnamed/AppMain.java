@@ -41,6 +41,7 @@ public class AppMain extends MIDhack {
     public static NavigationMenu creditsScreen;
     public static NavigationMenu starsScreen;
     public static NavigationMenu newsScreen;
+    public static GatewaysMenu gatewaysMenu;
     public static RoomActions roomActions;
     public static GatewayData addFriendScreen;
     public static NewGroupScreen newGroupScreen;
@@ -81,6 +82,7 @@ public class AppMain extends MIDhack {
         newsScreen = new NavigationMenu(AppConstants.menuLabels[5], "news", "news", mainScreen);
         creditsScreen = new NavigationMenu(AppConstants.menuLabels[6], "credits", "credits", mainScreen);
         starsScreen = new NavigationMenu("\u09b8\u09cd\u099f\u09be\u09b0\u09b8", "stars", "stars", navigator);
+        gatewaysMenu = new GatewaysMenu();
         roomActions = new RoomActions();
         addFriendScreen = new GatewayData();
         newGroupScreen = new NewGroupScreen();
@@ -149,11 +151,10 @@ public class AppMain extends MIDhack {
         connection.send("CHK", item.getName(), item.getValue());
     }
 
-    /** Whether the device has a phonebook (JSR-75 PIM). */
+    /** Whether the device has a phonebook (a JSR-75 PIM contact list). */
     public static boolean hasPhonebook() {
         try {
-            Class.forName("javax.microedition.pim.PIM");
-            return true;
+            return javax.microedition.pim.PIM.getInstance().listPIMLists(javax.microedition.pim.PIM.CONTACT_LIST).length > 0;
         } catch (Throwable t) {
             return false;
         }

@@ -23,7 +23,9 @@ public abstract class BaseScreen extends Canvas implements CommandListener2 {
     protected boolean scrollable = true;
     protected boolean dialog;
     protected boolean loading;
+    /** Text to read: up and down scroll it rather than move the focus */
     protected boolean textMode;
+    /** False leaves the focused row unmarked */
     protected boolean focusable = true;
     protected String emptyText;
     protected boolean chatLayout;
@@ -274,7 +276,7 @@ public abstract class BaseScreen extends Canvas implements CommandListener2 {
         if (focusedIndex >= index && focusedIndex != -1) {
             focusedIndex++;
         }
-        if (focusedIndex == -1 && item.isSelectable() && focusable) {
+        if (focusedIndex == -1 && item.isSelectable()) {
             focusedIndex = index;
         }
         changed();
@@ -355,7 +357,7 @@ public abstract class BaseScreen extends Canvas implements CommandListener2 {
         int i = index;
         do {
             BaseItem item = itemAt(i);
-            if (item.isSelectable() && focusable) {
+            if (item.isSelectable()) {
                 if (old != item) {
                     if (old != null) {
                         old.traverseOut();
@@ -680,7 +682,7 @@ public abstract class BaseScreen extends Canvas implements CommandListener2 {
     private void moveFocus(int step) {
         int n = items.size();
         int next = -1;
-        for (int k = 1; focusable && !textMode && k <= n; k++) {
+        for (int k = 1; !textMode && k <= n; k++) {
             int i = (((focusedIndex == -1 && step > 0 ? -1 : focusedIndex) + step * k) % n + n) % n;
             if (itemAt(i).isSelectable()) {
                 next = i;

@@ -66,6 +66,11 @@ public abstract class BaseTextScreen extends BaseScreen {
 		clear();
 	}
 
+	/** A menu label chosen here (with a focused item's own labels beside it) is the left key. */
+	public void onAction(String label) {
+		onLeftKey();
+	}
+
 	public abstract void onRightKey();
 
 	public abstract void onLeftKey();

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Keeps the phonebook and group moves in step with the roster.
+ * Told of group moves and of a picker's return place. The roster moves its own entries
+ * (ChatGroup.removeGroup) and each picker's listener returns by itself, so nothing is kept here.
  */
 public class ContactManager {
 

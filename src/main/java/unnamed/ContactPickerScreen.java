@@ -127,6 +127,7 @@ public class ContactPickerScreen extends BaseScreen implements CommandHandler, A
         if(Display2.isTextKey(keyCode)) {
             focus(input);
             input.handleKey(keyCode, repeatCount);
+            onInput(input, input.getText());
         }
         else
             super.handleKey(keyCode, repeatCount);

@@ -64,6 +64,17 @@ final class Handler {
                 menu.collapse();
             }
             AppMain.messageScreen.showMessage(f[2], f[3], menu);
+        } else if (code.equals("CHK")) {
+            SettingItem field = SettingRegistry.find(f[1]);
+            if (field != null) {
+                field.setValue(Byte.parseByte(f[2]), f[3]);
+            }
+        } else if (code.equals("RF")) {
+            ChatEntry gone = ChatItem.findBuddy(f[1]);
+            if (gone != null && gone.hasMenu()) {
+                gone.closeChat(false);
+            }
+            ChatItem.remove(f[1].toLowerCase());
         } else if (code.equals("MSG")) {
             AppMain.messageScreen.showMessage(f[1], f[2]);
         } else {
@@ -169,6 +180,9 @@ final class Handler {
             } else {
                 menu.addLink(f[i + 1], label, icon);
             }
+        }
+        if (menu instanceof AddGatewaysMenu) {
+            ((AddGatewaysMenu) menu).addItems(f[3]);
         }
         menu.collapse();
     }

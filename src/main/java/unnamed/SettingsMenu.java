@@ -44,7 +44,8 @@ public class SettingsMenu extends BaseScreen implements CommandHandler {
             }
             passwordScreen.show();
         } else if (item == gateways) {
-            new GatewaysMenu().show();
+            AppMain.gatewaysMenu.setBackScreen(this);
+            AppMain.gatewaysMenu.show();
         }
     }
 }

@@ -121,7 +121,7 @@ final class Driver {
 
     /** Chooses a label of the open menu. */
     static void choose(BaseScreen screen, String label) throws InterruptedException {
-        waitFor("menu", () -> screen.menuShown);
+        waitFor("menu of " + screen + " (now " + current() + ")", () -> screen.menuShown);
         int index = screen.menuItems.indexOf(label);
         if (index == -1) {
             fail("no " + label + " in " + screen.menuItems);

@@ -160,15 +160,16 @@ public class Connection implements Runnable {
     }
 
     public void enterRoom(String path) {
-        send("ER", path);
+        send("ER", path, AppSettings.pendingTarget);
     }
 
     public void sendMessage(String to, String text) {
         send("M", to, AppSettings.getBadgeText() + text);
     }
 
+    /** A line for a room, with the own room nick it shows under. */
     public void sendToRoom(String roomId, String text) {
-        send("RM", roomId, AppSettings.getBadgeText() + text);
+        send(new String[] { "RM", roomId, AppSettings.getBadgeText() + text, AppSettings.pendingTarget });
     }
 
     public void removeChat(String jid) {

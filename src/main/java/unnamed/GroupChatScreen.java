@@ -69,6 +69,12 @@ public final class GroupChatScreen extends Room {
             else if(label == "কিক ইউজার") {
                 AppMain.roomActions.kickUser(roomId);
             }
+            else if(label == "রিপোর্ট করুন") {
+                AppMain.roomActions.showReport(roomId);
+            }
+            else {
+                super.onAction(label);
+            }
         }
     }
     

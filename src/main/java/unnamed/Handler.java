@@ -75,6 +75,28 @@ final class Handler {
                 gone.closeChat(false);
             }
             ChatItem.remove(f[1].toLowerCase());
+        } else if (code.equals("ER")) {
+            Room room = Room.findById(f[2]);
+            if (room == null) {
+                room = Room.create(f[1], f[2]);
+            }
+            room.setBanMenu(f[3].equals("1"));
+            AppMain.roomList.reloadItems();
+            AppMain.chatList.rebuild();
+            room.getChatScreen().show();
+        } else if (code.equals("RM") || code.equals("RJ") || code.equals("RL") || code.equals("RK")) {
+            room(code, f);
+        } else if (code.equals("RMB")) {
+            AppMain.roomActions.onMembers(f);
+        } else if (code.equals("\u09b8\u09bf\u09aa\u09bf\u09b8\u09bf") || code.equals("GCJ")) {
+            boolean created = !code.equals("GCJ");
+            GroupChatScreen chat = created ? GroupChatScreen.createNumbered(f[1]) : GroupChatScreen.create2(f[1], f[2]);
+            chat.setKickable(created);
+            AppMain.chatList.setLoading(false);
+            AppMain.chatList.rebuild();
+            if (created) {
+                chat.getChatScreen().show();
+            }
         } else if (code.equals("MSG")) {
             AppMain.messageScreen.showMessage(f[1], f[2]);
         } else {
@@ -107,6 +129,26 @@ final class Handler {
             friend.getMenu().sendAction(friend.getNickname() + " \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09c7\u099b\u09c7\u09a8\u0983 *" + f[3] + "* (" + f[2] + ")");
         } else if (code.equals("CS")) {
             friend.getMenu().sendAction(f[2]);
+        }
+    }
+
+    /** Lines of a room or group chat (f[1] is its id): RM nick and text, RJ / RL a member came or went, RK removed. */
+    private static void room(String code, String[] f) {
+        Room room = Room.findById(f[1]);
+        if (room == null) {
+            room = GroupChatScreen.findById2(f[1]);
+        }
+        if (room == null) {
+            return;
+        }
+        if (code.equals("RM")) {
+            int color = colorOf(f[3]);
+            room.getChatScreen().appendLine(f[2], color == 0 ? f[3] : f[3].substring(AppSettings.badgeText(color).length()), color);
+        } else if (code.equals("RK")) {
+            room.destroy();
+            AppMain.messageScreen.showMessage("2go", f[2]);
+        } else {
+            room.getChatScreen().appendSystem(f[2] + (code.equals("RJ") ? " \u098f\u09b8\u09c7\u099b\u09c7\u09a8" : " \u099a\u09b2\u09c7 \u0997\u09c7\u099b\u09c7\u09a8"));
         }
     }
 

@@ -137,6 +137,7 @@ public class Room implements CommandListener2, ActionListener{
 
 	public void onInput(Object caller, String data) {
 		AppMain.connection.sendToRoom(getRoomId(), data);
+		chatScreen.appendMessage(data);
 	}
 
 	public void onDismiss(Object caller) {

@@ -94,7 +94,13 @@ final class Driver {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             boolean[] ok = new boolean[1];
-            ui(() -> ok[0] = condition.getAsBoolean());
+            ui(() -> {
+                try {
+                    ok[0] = condition.getAsBoolean();
+                } catch (RuntimeException e) {
+                    ok[0] = false;
+                }
+            });
             if (ok[0]) {
                 return;
             }
@@ -149,6 +155,7 @@ final class Driver {
         private final Socket socket;
         private final OutputStream out;
         final List<String[]> received = new CopyOnWriteArrayList<>();
+        String session;
 
         Peer(String user, String password) throws Exception {
             socket = new Socket("localhost", server.getPort());
@@ -167,6 +174,7 @@ final class Driver {
             reader.setDaemon(true);
             reader.start();
             send("LI", "0", user, password);
+            session = waitForMessage("LI")[1];
             waitForMessage("RD");
         }
 

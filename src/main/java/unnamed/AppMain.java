@@ -111,9 +111,12 @@ public class AppMain extends MIDhack {
     protected void pauseApp() {
     }
 
+    /** Keeps the histories and settings, and lets a later startApp begin afresh. */
     protected void destroyApp(boolean unconditional) {
         ChatItem.markerEmpty.saveAll();
         AppSettings.save();
+        connection.close();
+        mainScreen = null;
     }
 
     /** Counts the chat screens made (+1) and torn down (-1). */

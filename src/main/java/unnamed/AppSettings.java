@@ -92,6 +92,7 @@ public final class AppSettings {
     public static void setThemeIndex(int index) {
         themeIndex = index;
         Colors.update();
+        Display2.layout();
     }
 
     /** Direct typing: text is written in place instead of in the external editor. */

@@ -46,19 +46,24 @@ public final class Display2 {
         screenHeight = probe.getHeight();
         centerX = screenWidth >> 1;
         centerY = screenHeight >> 1;
-        headerHeight = Colors.boldFont.getHeight() + 4;
-        softKeyBarY = screenHeight - (Colors.boldFont.getHeight() + 4);
-        softKeyBarClipY = headerHeight;
+        layout();
         contentWidth = screenWidth - 4;
         areaLeft = 4;
         areaWidth = screenWidth - 4;
         leftMargin = 4;
         labelX = 4;
         textX = centerX;
-        textY = centerY - Colors.font.getHeight();
     }
 
     private Display2() {
+    }
+
+    /** The bars and text positions that follow the font size. */
+    static void layout() {
+        headerHeight = Colors.boldFont.getHeight() + 4;
+        softKeyBarY = screenHeight - (Colors.boldFont.getHeight() + 4);
+        softKeyBarClipY = headerHeight;
+        textY = centerY - Colors.font.getHeight();
     }
 
     public static void show(Displayable d) {

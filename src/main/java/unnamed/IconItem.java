@@ -41,7 +41,6 @@ public class IconItem extends BaseItem {
 
     public void setIcon(Image icon, boolean refresh) {
         this.icon = icon;
-        height = -1;
         if (refresh) {
             repaint();
         }
@@ -49,7 +48,6 @@ public class IconItem extends BaseItem {
 
     public void setAvatar(Image avatar) {
         this.avatar = avatar;
-        height = -1;
     }
 
     public boolean isHighlighted() {
@@ -64,12 +62,11 @@ public class IconItem extends BaseItem {
         return (avatar != null && AppSettings.showHints) ? avatar : icon;
     }
 
+    /** Measured each time, as the font size and the pictures setting may change. */
     public int getHeight() {
-        if (height == -1) {
-            Image i = shownIcon();
-            height = 2 + Math.max(Colors.font.getHeight(), i == null ? 0 : i.getHeight()) + 2;
-            baseline = height >> 1;
-        }
+        Image i = shownIcon();
+        height = 2 + Math.max(Colors.font.getHeight(), i == null ? 0 : i.getHeight()) + 2;
+        baseline = height >> 1;
         return height;
     }
 

@@ -150,6 +150,15 @@ final class Driver {
         waitForScreen(HomeMenu.class);
     }
 
+    /** The server's first answer to a log-in: LI or LIE. */
+    static String tryLogin(String user, String password) throws Exception {
+        try (Socket s = new Socket("localhost", server.getPort())) {
+            s.getOutputStream().write(("LI\u001e0\u001e" + user + "\u001e" + password + "\n").getBytes(StandardCharsets.UTF_8));
+            String line = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine();
+            return line.split("\u001e")[0];
+        }
+    }
+
     /** Another user's client, speaking the protocol directly. */
     static final class Peer implements AutoCloseable {
         private final Socket socket;

@@ -39,11 +39,11 @@ public class RoomActions implements PickListener, ActionListener {
             names[i] = f[2 + 2 * i];
             ids[i] = f[3 + 2 * i];
         }
-        pick(names, ids, mode == 'A' ? "\u09a4\u09be\u09b2\u09bf\u0995\u09be" : mode == 'B' ? "\u09ac\u09cd\u09af\u09be\u09a8 \u0987\u0989\u099c\u09be\u09b0" : "\u0995\u09bf\u0995 \u0987\u0989\u099c\u09be\u09b0");
+        pick(this, names, ids, mode == 'A' ? "\u09a4\u09be\u09b2\u09bf\u0995\u09be" : mode == 'B' ? "\u09ac\u09cd\u09af\u09be\u09a8 \u0987\u0989\u099c\u09be\u09b0" : "\u0995\u09bf\u0995 \u0987\u0989\u099c\u09be\u09b0");
     }
 
-    private void pick(String[] names, String[] ids, String title) {
-        ContactPickerScreen picker = new ContactPickerScreen(this, title, Icons.images[0], 3);
+    private static void pick(PickListener listener, String[] names, String[] ids, String title) {
+        ContactPickerScreen picker = new ContactPickerScreen(listener, title, Icons.images[0], 3);
         picker.setContacts(names, ids);
         picker.setBackScreen(Display2.getCurrent());
         picker.show();
@@ -53,22 +53,25 @@ public class RoomActions implements PickListener, ActionListener {
     public void invite(String roomId) {
         this.mode = 'I';
         this.roomId = roomId;
-        int n = 0;
+        pickFriend(this, "\u0986\u09ae\u09a8\u09cd\u09a4\u09cd\u09b0\u09a3", null);
+    }
+
+    /** Offers the own friends (but one) in a picker returning to the current screen. */
+    static void pickFriend(PickListener listener, String title, ChatEntry except) {
+        java.util.Vector friends = new java.util.Vector();
         for (int i = 0; i < ChatItem.size(); i++) {
-            if (ChatItem.getBuddyAt(i) != null) {
-                n++;
-            }
-        }
-        String[] names = new String[n];
-        String[] ids = new String[n];
-        for (int i = 0, k = 0; i < ChatItem.size(); i++) {
             ChatEntry c = ChatItem.getBuddyAt(i);
-            if (c != null) {
-                names[k] = c.getNickname();
-                ids[k++] = c.getAddress();
+            if (c != null && c != except) {
+                friends.addElement(c);
             }
         }
-        pick(names, ids, "\u0986\u09ae\u09a8\u09cd\u09a4\u09cd\u09b0\u09a3");
+        String[] names = new String[friends.size()];
+        String[] ids = new String[friends.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = ((ChatEntry) friends.elementAt(i)).getNickname();
+            ids[i] = ((ChatEntry) friends.elementAt(i)).getAddress();
+        }
+        pick(listener, names, ids, title);
     }
 
     public void onPicked(Object source, Object value) {

@@ -20,25 +20,7 @@ public class Sharer implements ActionListener, PickListener {
             AppMain.textInput.setConstraints(javax.microedition.lcdui.TextField.NUMERIC);
             return;
         }
-        int n = 0;
-        for (int i = 0; i < ChatItem.size(); i++) {
-            if (ChatItem.getBuddyAt(i) != null && ChatItem.getBuddyAt(i) != to) {
-                n++;
-            }
-        }
-        String[] names = new String[n];
-        String[] ids = new String[n];
-        for (int i = 0, k = 0; i < ChatItem.size(); i++) {
-            ChatEntry c = ChatItem.getBuddyAt(i);
-            if (c != null && c != to) {
-                names[k] = c.getNickname();
-                ids[k++] = c.getAddress();
-            }
-        }
-        ContactPickerScreen picker = new ContactPickerScreen(this, "\u09ac\u09a8\u09cd\u09a7\u09c1 \u09b6\u09c7\u09df\u09be\u09b0", Icons.images[0], 0);
-        picker.setContacts(names, ids);
-        picker.setBackScreen(to.getMenu());
-        picker.show();
+        RoomActions.pickFriend(this, "\u09ac\u09a8\u09cd\u09a7\u09c1 \u09b6\u09c7\u09df\u09be\u09b0", to);
     }
 
     /** The amount of credits. */

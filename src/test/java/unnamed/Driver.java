@@ -138,6 +138,13 @@ final class Driver {
         key(-5);
     }
 
+    /** Starts and logs in. */
+    static void startAs(String user, String password) throws Exception {
+        start();
+        waitForScreen(LoginScreen.class);
+        login(user, password);
+    }
+
     /** From the log-in screen to the home menu. */
     static void login(String user, String password) throws InterruptedException {
         LoginScreen login = waitForScreen(LoginScreen.class);

@@ -26,9 +26,7 @@ public class ManageTest {
         File phonebook = new File("target/phonebook.txt");
         Files.write(phonebook.toPath(), "Erin Akter|01711000005\nNobody|0190000000\n".getBytes(StandardCharsets.UTF_8));
         System.setProperty("phonebook.file", phonebook.getPath());
-        start();
-        waitForScreen(LoginScreen.class);
-        login("alice", "alice123");
+        startAs("alice", "alice123");
         bob = new Peer("bob", "bob123");
     }
 

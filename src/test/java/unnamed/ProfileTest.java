@@ -24,9 +24,7 @@ public class ProfileTest {
 
     @BeforeClass
     public static void startMidlet() throws Exception {
-        start();
-        waitForScreen(LoginScreen.class);
-        login("alice", "alice123");
+        startAs("alice", "alice123");
         bob = new Peer("bob", "bob123");
     }
 

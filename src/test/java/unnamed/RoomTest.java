@@ -19,9 +19,7 @@ public class RoomTest {
 
     @BeforeClass
     public static void startMidlet() throws Exception {
-        start();
-        waitForScreen(LoginScreen.class);
-        login("alice", "alice123");
+        startAs("alice", "alice123");
         bob = new Peer("bob", "bob123");
         bob.send("ER", bob.session + ADDA, "bobby");
         bob.waitForMessage("ER");

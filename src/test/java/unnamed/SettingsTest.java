@@ -20,9 +20,7 @@ public class SettingsTest {
 
     @BeforeClass
     public static void startMidlet() throws Exception {
-        start();
-        waitForScreen(LoginScreen.class);
-        login("alice", "alice123");
+        startAs("alice", "alice123");
     }
 
     static void openSetting(int entry) throws Exception {

@@ -23,11 +23,19 @@ public class ChunkLogger implements Runnable {
     }
 
     public void run() {
+        send(new String[] { "FT", to.getAddress(), String.valueOf(kind), name }, data);
+    }
+
+    /** Sends data in chunks, each message the head's fields, then chunk index, chunk count, hex bytes. */
+    static void send(String[] head, byte[] data) {
         int count = (data.length + CHUNK - 1) / CHUNK;
+        String[] fields = new String[head.length + 3];
+        System.arraycopy(head, 0, fields, 0, head.length);
         for (int i = 0; i < count; i++) {
-            int len = Math.min(CHUNK, data.length - i * CHUNK);
-            AppMain.connection.send(new String[] { "FT", to.getAddress(), String.valueOf(kind), name, String.valueOf(i),
-                    String.valueOf(count), StringUtil.toHex(data, i * CHUNK, len) });
+            fields[head.length] = String.valueOf(i);
+            fields[head.length + 1] = String.valueOf(count);
+            fields[head.length + 2] = StringUtil.toHex(data, i * CHUNK, Math.min(CHUNK, data.length - i * CHUNK));
+            AppMain.connection.send(fields);
         }
     }
 }

@@ -112,7 +112,7 @@ final class Handler {
         }
         if (code.equals("M")) {
             int color = colorOf(f[2]);
-            friend.getMenu().receiveMessage(color == 0 ? f[2] : f[2].substring(AppSettings.badgeText(color).length()), color);
+            friend.getMenu().receiveMessage(f[2].substring(AppSettings.badgeText(color).length()), color);
         } else if (code.equals("OM")) {
             friend.getMenu().showForwardNotice(f[3], f[2]);
         } else if (code.equals("MTS") || code.equals("MTC")) {
@@ -143,7 +143,7 @@ final class Handler {
         }
         if (code.equals("RM")) {
             int color = colorOf(f[3]);
-            room.getChatScreen().appendLine(f[2], color == 0 ? f[3] : f[3].substring(AppSettings.badgeText(color).length()), color);
+            room.getChatScreen().appendLine(f[2], f[3].substring(AppSettings.badgeText(color).length()), color);
         } else if (code.equals("RK")) {
             room.destroy();
             AppMain.messageScreen.showMessage("2go", f[2]);

@@ -16,11 +16,6 @@ public class UploadTask implements Runnable {
     }
 
     public void run() {
-        int count = (data.length + ChunkLogger.CHUNK - 1) / ChunkLogger.CHUNK;
-        for (int i = 0; i < count; i++) {
-            int len = Math.min(ChunkLogger.CHUNK, data.length - i * ChunkLogger.CHUNK);
-            AppMain.connection.send(new String[] { code, String.valueOf(i), String.valueOf(count),
-                    StringUtil.toHex(data, i * ChunkLogger.CHUNK, len) });
-        }
+        ChunkLogger.send(new String[] { code }, data);
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.util.Hashtable;
+
 /**
  * Sends a photo ('I') or file ('F') to a friend in chunks (FT messages), on a thread of its own,
- * and notes it in the chat.
+ * and notes it in the chat; also sends and collects the chunks of other transfers.
  */
 public class ChunkLogger implements Runnable {
 
@@ -24,6 +27,25 @@ public class ChunkLogger implements Runnable {
 
     public void run() {
         send(new String[] { "FT", to.getAddress(), String.valueOf(kind), name }, data);
+    }
+
+    /**
+     * Adds the chunk at f[at] (chunk index, chunk count, hex bytes) to what parts keeps under key;
+     * the whole data once the last chunk is in, else null.
+     */
+    static byte[] collect(Hashtable parts, String key, String[] f, int at) {
+        ByteArrayOutputStream bytes = (ByteArrayOutputStream) parts.get(key);
+        if (bytes == null || f[at].equals("0")) {
+            bytes = new ByteArrayOutputStream();
+            parts.put(key, bytes);
+        }
+        byte[] chunk = StringUtil.fromHex(f[at + 2]);
+        bytes.write(chunk, 0, chunk.length);
+        if (Integer.parseInt(f[at]) + 1 < Integer.parseInt(f[at + 1])) {
+            return null;
+        }
+        parts.remove(key);
+        return bytes.toByteArray();
     }
 
     /** Sends data in chunks, each message the head's fields, then chunk index, chunk count, hex bytes. */

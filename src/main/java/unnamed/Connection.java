@@ -97,10 +97,6 @@ public class Connection implements Runnable {
         sessionId = id;
     }
 
-    public boolean isConnected() {
-        return out != null;
-    }
-
     public String getSessionId() {
         return sessionId;
     }

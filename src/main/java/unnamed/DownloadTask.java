@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -18,25 +17,16 @@ public class DownloadTask {
 
     private static final Hashtable running = new Hashtable();
 
-    private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     private BaseItem item;
     private boolean notified;
 
     /** FT: from, kind ('I' photo, 'F' file), name, chunk index, chunk count, hex bytes. */
     static void receive(ProductScreen from, String[] f) {
-        String key = f[1] + f[3];
-        DownloadTask task = (DownloadTask) running.get(key);
-        if (task == null || f[4].equals("0")) {
-            task = new DownloadTask();
-            running.put(key, task);
-        }
-        byte[] chunk = StringUtil.fromHex(f[6]);
-        task.bytes.write(chunk, 0, chunk.length);
-        if (Integer.parseInt(f[4]) + 1 < Integer.parseInt(f[5])) {
+        byte[] data = ChunkLogger.collect(running, f[1] + f[3], f, 4);
+        if (data == null) {
             return;
         }
-        running.remove(key);
-        byte[] data = task.bytes.toByteArray();
+        DownloadTask task = new DownloadTask();
         if (f[2].equals("I")) {
             task.item = new ImageItem(Image.createImage(data, 0, data.length));
         } else {

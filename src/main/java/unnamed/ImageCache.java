@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
@@ -41,13 +40,7 @@ public final class ImageCache {
     static void receive(String[] f) {
         String key = f[1] + f[2];
         ImageListener listener = (ImageListener) waiting.get(key);
-        ByteArrayOutputStream bytes = (ByteArrayOutputStream) parts.get(key);
-        if (bytes == null || f[3].equals("0")) {
-            bytes = new ByteArrayOutputStream();
-            parts.put(key, bytes);
-        }
-        byte[] chunk = StringUtil.fromHex(f[5]);
-        bytes.write(chunk, 0, chunk.length);
+        byte[] data = ChunkLogger.collect(parts, key, f, 3);
         long id = Long.parseLong(f[1]);
         char kind = f[2].charAt(0);
         short index = Short.parseShort(f[3]);
@@ -55,12 +48,10 @@ public final class ImageCache {
         if (listener != null) {
             listener.onProgress(id, kind, index, count);
         }
-        if (index + 1 < count) {
+        if (data == null) {
             return;
         }
-        parts.remove(key);
         waiting.remove(key);
-        byte[] data = bytes.toByteArray();
         Image image = Image.createImage(data, 0, data.length);
         if (kind == 'T') {
             thumbnails.put(new Long(id), image);

@@ -119,16 +119,12 @@ public class ChatTest {
         ChatScreen chat = waitForScreen(ChatScreen.class);
         key(-6);
         choose(chat, "গো-ক্রেডিটস শেয়ার");
-        waitFor("editor", () -> current() == AppMain.textInput);
-        ui(() -> AppMain.textInput.setString("1000"));
-        ui(() -> access().commandAction(AppConstants.commandWait, AppMain.textInput));
+        sendInEditor("1000");
         waitForScreen(MessageScreen.class);
         key(-7);
         key(-6);
         choose(chat, "গো-ক্রেডিটস শেয়ার");
-        waitFor("editor", () -> current() == AppMain.textInput);
-        ui(() -> AppMain.textInput.setString("150"));
-        ui(() -> access().commandAction(AppConstants.commandWait, AppMain.textInput));
+        sendInEditor("150");
         assertTrue(bob.waitForMessage("CS", "alice@2go")[2].startsWith("150 "));
         assertEquals(1, bob.received.stream().filter(m -> m[0].equals("CS")).count());
     }

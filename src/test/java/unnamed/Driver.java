@@ -125,6 +125,13 @@ final class Driver {
         return waitForScreen(ChatScreen.class);
     }
 
+    /** Writes text in the external editor, once it shows, and sends it. */
+    static void sendInEditor(String text) throws InterruptedException {
+        waitFor("editor", () -> current() == AppMain.textInput);
+        ui(() -> AppMain.textInput.setString(text));
+        ui(() -> access().commandAction(AppConstants.commandWait, AppMain.textInput));
+    }
+
     /** Chooses a label of the open menu. */
     static void choose(BaseScreen screen, String label) throws InterruptedException {
         waitFor("menu of " + screen + " (now " + current() + ")", () -> screen.menuShown);

@@ -60,9 +60,7 @@ public class ManageTest {
     @Test
     public void a_messageGroupReachesAMember() throws Exception {
         rowMenu(ChatGroup.findByName("বন্ধু").getItem(), "বার্তা গ্রুপ");
-        waitFor("editor", () -> current() == AppMain.textInput);
-        ui(() -> AppMain.textInput.setString("hello group"));
-        ui(() -> access().commandAction(AppConstants.commandWait, AppMain.textInput));
+        sendInEditor("hello group");
         assertEquals("(GRP)hello group", bob.waitForMessage("M", "alice@2go", "(GRP)hello group")[2]);
         waitForScreen(MessageScreen.class);
         key(-7);

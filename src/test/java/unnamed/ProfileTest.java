@@ -52,9 +52,7 @@ public class ProfileTest {
         MainScreen profile = waitForScreen(MainScreen.class);
         key(-6);
         choose(profile, "স্টাটাস আপডেট");
-        waitFor("editor", () -> current() == AppMain.textInput);
-        ui(() -> AppMain.textInput.setString("At the beach"));
-        ui(() -> access().commandAction(AppConstants.commandWait, AppMain.textInput));
+        sendInEditor("At the beach");
         assertEquals("At the beach", bob.waitForMessage("ST", "alice@2go")[2]);
         waitFor("own status", () -> AppSettings.headline.equals("At the beach"));
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -52,6 +53,9 @@ public class Connection implements Runnable {
                 socket = c;
                 out = c.openOutputStream();
                 in = c.openInputStream();
+                if (aborted != 0) {
+                    throw new IOException("given up while connecting");
+                }
             }
             send(loginFields);
             InputStream input = in;

@@ -196,10 +196,11 @@ final class Handler {
         }
     }
 
-    /** The root of a menu path, which names its NavigationMenu. */
+    /** The root of a menu path, which names its NavigationMenu; a room path starts with the session id. */
     private static String root(String path) {
-        int next = path.indexOf(NavigationMenu.SEPARATOR, 1);
-        return next == -1 ? path : path.substring(0, next);
+        int start = path.indexOf(NavigationMenu.SEPARATOR);
+        int next = path.indexOf(NavigationMenu.SEPARATOR, start + 1);
+        return next == -1 ? path.substring(start) : path.substring(start, next);
     }
 
     /**

@@ -44,6 +44,24 @@ public class RoomTest {
         ui(() -> rooms.focus(rooms.getItem("ঢাকা")));
         key(-5);
         waitFor("folder from the cache", () -> !rooms.loading && rooms.getItem("আড্ডা") != null);
+        try (Peer dave = new Peer("dave", "dave123")) {
+            String gan = SEP + "rooms" + SEP + "ঢাকা" + SEP + "গান";
+            dave.send("ER", gan, "dave_h");
+            dave.waitForMessage("ER");
+            dave.send("RBN", gan, "alice@2go");
+            dave.send("RMB", gan);
+            dave.waitForMessage("RMB");
+        }
+        ui(() -> rooms.focus(rooms.getItem("গান")));
+        key(-5);
+        waitForScreen(MessageScreen.class);
+        key(-7);
+        waitFor("folder after the refusal", () -> current() == rooms && !rooms.loading && rooms.getItem("আড্ডা") != null);
+        key(-7);
+        waitFor("root after the refusal", () -> rooms.getItem("খেলা") != null);
+        ui(() -> rooms.focus(rooms.getItem("ঢাকা")));
+        key(-5);
+        waitFor("folder again", () -> !rooms.loading && rooms.getItem("আড্ডা") != null);
     }
 
     @Test

@@ -26,10 +26,14 @@ public class ContactItem extends ChatItem
 	
 	public void onAction(String command)
 	{
-    	// Only this command is handled, matched by reference. Others are ignored.
+    	// Accept and refusal are matched by reference.
     	if (command == "এক্সেপ্ট")
     	{
     		AppMain.connection.addContact(jid, getName(), "বন্ধু", getType(), false);
+		}
+    	else if (command == "অস্বীকার")
+    	{
+    		AppMain.connection.send("FRR", jid);
 		}
 	}
 }

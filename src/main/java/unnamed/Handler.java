@@ -42,9 +42,7 @@ final class Handler {
             AppSettings.sortKey = f[1].charAt(0);
             refreshProfile();
         } else if (code.equals("PIU")) {
-            AppSettings.setChatId(Long.parseLong(f[1]));
-            AppMain.navigator.resetAndRefresh();
-            ImageCache.requestImage(AppSettings.getChatId(), 'T', AppMain.navigator);
+            ownPicture(f[1]);
         } else if (code.equals("IMG")) {
             ImageCache.receive(f);
         } else if (code.equals("PG") && AppMain.navigator.getCurrentItem() != null) {
@@ -179,7 +177,7 @@ final class Handler {
         if (AppSettings.pendingTarget.length() == 0) {
             AppSettings.pendingTarget = f[13];
         }
-        AppSettings.setChatId(Long.parseLong(f[14]));
+        ownPicture(f[14]);
         rosterSize = Integer.parseInt(f[15]);
         ChatGroup.loadClosedGroups();
         for (int i = 16; i < f.length; i++) {
@@ -187,6 +185,13 @@ final class Handler {
         }
         LoadingScreen2.getInstance().start(rosterSize,
                 "\u09ac\u09a8\u09cd\u09a7\u09c1 \u09a4\u09be\u09b2\u09bf\u0995\u09be \u09b2\u09cb\u09a1 \u09b9\u099a\u09cd\u099b\u09c7", null);
+    }
+
+    /** The own picture's id, from LI or PIU: the old picture is dropped and the new one asked for. */
+    private static void ownPicture(String id) {
+        AppSettings.setChatId(Long.parseLong(id));
+        AppMain.navigator.resetAndRefresh();
+        ImageCache.requestImage(AppSettings.getChatId(), 'T', AppMain.navigator);
     }
 
     /** The own profile shows the new values. */

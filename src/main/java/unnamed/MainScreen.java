@@ -26,13 +26,14 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 	}
 
 	/**
-	 * The displayable shown before this call becomes the back target. Call this before
-	 * showDetails, showSummary, showFreshWord or showReviewWord, because they dereference
-	 * currentItem.
+	 * The displayable shown before this call becomes the back target, unless it is this screen.
+	 * Call this before showDetails, showSummary, showFreshWord or showReviewWord, because they
+	 * dereference currentItem.
 	 */
 	public void setCurrentItem(ChatItem item) {
 		this.currentItem = item;
-		setBackScreen(Display2.getCurrent());
+		if (Display2.getCurrent() != this)
+			setBackScreen(Display2.getCurrent());
 		super.show();
 	}
 
@@ -613,10 +614,10 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 			currentItem.onAction(text);
 		} else if (currentItem instanceof FriendRequestItem) {
 			currentItem.onAction(text);
-			goBack();
+			super.goBack();
 		} else if (currentItem instanceof ContactItem) {
 			currentItem.onAction(text);
-			goBack();
+			super.goBack();
 		}
 	}
 }

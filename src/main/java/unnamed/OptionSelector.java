@@ -12,6 +12,7 @@ public class OptionSelector extends BaseItem {
     protected final String label;
     protected final Vector options = new Vector();
     protected int selected;
+    private String text;
 
     public OptionSelector(String label) {
         this.label = label;
@@ -19,6 +20,9 @@ public class OptionSelector extends BaseItem {
 
     public void addOption(String option) {
         options.addElement(option);
+        if (option.equals(text)) {
+            selected = options.size() - 1;
+        }
     }
 
     public int getSelectedIndex() {
@@ -36,8 +40,9 @@ public class OptionSelector extends BaseItem {
         return options.isEmpty() ? "" : (String) options.elementAt(selected);
     }
 
-    /** Selects the option with this text; unknown text leaves the choice. */
+    /** Selects the option with this text, also when it is added later; unknown text leaves the choice. */
     public void setText(String text) {
+        this.text = text;
         setSelectedIndex(options.indexOf(text));
     }
 

@@ -24,7 +24,13 @@ public class ProfileTest {
 
     @BeforeClass
     public static void startMidlet() throws Exception {
-        startAs("alice", "alice123");
+        start();
+        try (Peer me = new Peer("alice", "alice123")) {
+            byte[] picture = png(20, 20);
+            me.send("PIU", "0", "1", StringUtil.toHex(picture, 0, picture.length));
+            me.waitForMessage("PIU");
+        }
+        login("alice", "alice123");
         bob = new Peer("bob", "bob123");
     }
 
@@ -45,6 +51,7 @@ public class ProfileTest {
         MainScreen profile = openProfile();
         assertEquals("Alice Rahman", AppSettings.statusText);
         assertEquals(13, profile.size());
+        waitFor("own picture from the log-in", () -> AppSettings.getAvatar() != null);
     }
 
     @Test
@@ -75,14 +82,15 @@ public class ProfileTest {
         key(-6);
         choose(profile, "সম্পর্ক পরিবর্তন");
         SoundSettingsScreen form = waitForScreen(SoundSettingsScreen.class);
+        assertEquals(1, ((SelectItem) form.itemAt(0)).getSelectedIndex());
+        assertEquals(1, ((SelectItem) form.itemAt(1)).getSelectedIndex());
         ui(() -> {
             ((SelectItem) form.itemAt(0)).setSelectedIndex(0);
-            ((SelectItem) form.itemAt(1)).setSelectedIndex(0);
             form.focus(2);
         });
         key(-5);
         waitForScreen(MainScreen.class);
-        assertEquals(11, profile.size());
+        assertEquals(12, profile.size());
         bob.waitForMessage("RS", "alice@2go", "0");
     }
 
@@ -94,8 +102,9 @@ public class ProfileTest {
         waitForScreen(CameraCanvas.class);
         key(-5);
         waitFor("preview", () -> current() == AppMain.inviteScreen && AppMain.inviteScreen.itemAt(0) instanceof ImageItem);
+        long before = AppSettings.getChatId();
         key(-6);
-        waitFor("new picture id", () -> AppSettings.getChatId() != 0);
+        waitFor("new picture id", () -> AppSettings.getChatId() != before);
         bob.waitForMessage("PH", "alice@2go", String.valueOf(AppSettings.getChatId()));
         waitFor("thumbnail", () -> AppSettings.getAvatar() != null);
     }
@@ -149,17 +158,59 @@ public class ProfileTest {
         key(-7);
     }
 
+    /** A request from erin: its pushed view opens under the message, which is dismissed. */
+    static MainScreen request(Peer erin) throws Exception {
+        erin.received.clear();
+        erin.send("AF", "alice@2go", "alice", "বন্ধু");
+        waitForScreen(MessageScreen2.class);
+        key(-7);
+        return waitForScreen(MainScreen.class);
+    }
+
+    /** The listed request's view, from the active chats. */
+    static MainScreen listed() throws Exception {
+        ui(() -> AppMain.mainScreen.show());
+        ui(() -> AppMain.mainScreen.focus(3));
+        key(-5);
+        GroupChatMenu chats = waitForScreen(GroupChatMenu.class);
+        ui(() -> chats.focus(ChatItem.findByName("erin@2go").getRecord()));
+        key(-5);
+        waitForScreen(MessageScreen2.class);
+        key(-7);
+        return waitForScreen(MainScreen.class);
+    }
+
     @Test
-    public void h_friendRequestAcceptedAddsBothSides() throws Exception {
+    public void h_friendRequestsAreRefusedOrAcceptedFromBothViews() throws Exception {
         try (Peer erin = new Peer("erin", "erin123")) {
-            erin.send("AF", "alice@2go", "alice", "বন্ধু");
-            waitForScreen(MessageScreen2.class);
+            openProfile();
+            request(erin);
             key(-7);
-            MainScreen request = waitForScreen(MainScreen.class);
+            waitForScreen(HomeMenu.class);
+            waitFor("pushed request refused", () -> ChatItem.findByName("erin@2go") == null);
+
+            request(erin);
+            listed();
+            key(-7);
+            waitForScreen(GroupChatMenu.class);
+            waitFor("listed request refused", () -> ChatItem.findByName("erin@2go") == null);
+
+            request(erin);
+            MainScreen view = listed();
             key(-6);
-            choose(request, "এক্সেপ্ট");
+            choose(view, "এক্সেপ্ট");
+            waitForScreen(GroupChatMenu.class);
             erin.waitForMessage("RE", "alice@2go");
             waitFor("erin in the roster", () -> ChatItem.findBuddy("erin@2go") != null);
+
+            erin.send("RF", "alice@2go");
+            waitFor("erin removed", () -> ChatItem.findByName("erin@2go") == null);
+            view = request(erin);
+            key(-6);
+            choose(view, "এক্সেপ্ট");
+            waitForScreen(GroupChatMenu.class);
+            erin.waitForMessage("RE", "alice@2go");
+            key(-7);
         }
     }
 

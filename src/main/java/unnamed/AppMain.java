@@ -115,6 +115,7 @@ public class AppMain extends MIDhack {
     protected void destroyApp(boolean unconditional) {
         ChatItem.markerEmpty.saveAll();
         AppSettings.save();
+        ChatGroup.saveClosedGroups();
         connection.close();
         mainScreen = null;
     }

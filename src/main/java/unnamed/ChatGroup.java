@@ -93,6 +93,8 @@ public final class ChatGroup implements CommandListener2, ActionListener {
     public void setOpen(boolean open) {
         this.open = open;
         updateToggleLabel();
+        updateAlertFlag();
+        updateWarningFlag();
         // A rebuild is needed so members of the group are shown or hidden.
         AppMain.contactList.rebuild();
     }

@@ -16,15 +16,13 @@ public class GatewayData extends BaseScreen implements CommandHandler {
         append(addButton);
     }
 
-    /** The groups to choose from, keeping the one chosen. */
+    /** The groups to choose from, keeping the one chosen or set (OptionSelector.setText). */
     protected void onStart() {
-        String chosen = groupField.getText();
         groupField.options.removeAllElements();
+        groupField.selected = 0;
         for (int i = 0; i < ChatGroup.size(); i++) {
             groupField.addOption(ChatGroup.getAt(i).getName());
         }
-        groupField.setSelectedIndex(0);
-        groupField.setText(chosen);
         if (getBackScreen() == null) {
             setBackScreen(Display2.getCurrent());
         }

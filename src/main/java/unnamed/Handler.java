@@ -124,9 +124,18 @@ final class Handler {
         } else if (code.equals("FT")) {
             DownloadTask.receive(friend, f);
         } else if (code.equals("FS")) {
-            friend.getMenu().sendAction(friend.getNickname() + " \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09c7\u099b\u09c7\u09a8\u0983 *" + f[3] + "* (" + f[2] + ")");
+            share(friend, friend.getNickname() + " \u09b6\u09c7\u09df\u09be\u09b0 \u0995\u09b0\u09c7\u099b\u09c7\u09a8\u0983 *" + f[3] + "* (" + f[2] + ")");
         } else if (code.equals("CS")) {
-            friend.getMenu().sendAction(f[2]);
+            share(friend, f[2]);
+        }
+    }
+
+    /** A share's notice in the friend's chat; while the chat is hidden it is marked, as a message marks it. */
+    private static void share(ProductScreen friend, String notice) {
+        ChatScreen chat = friend.getMenu();
+        chat.sendAction(notice);
+        if (!chat.isShown()) {
+            chat.setRoomJoined(true);
         }
     }
 

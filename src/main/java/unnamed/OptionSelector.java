@@ -32,6 +32,7 @@ public class OptionSelector extends BaseItem {
     public void setSelectedIndex(int index) {
         if (index >= 0 && index < options.size()) {
             selected = index;
+            text = (String) options.elementAt(index);
             repaint();
         }
     }

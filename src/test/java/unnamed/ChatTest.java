@@ -128,4 +128,22 @@ public class ChatTest {
         assertTrue(bob.waitForMessage("CS", "alice@2go")[2].startsWith("150 "));
         assertEquals(1, bob.received.stream().filter(m -> m[0].equals("CS")).count());
     }
+
+    @Test
+    public void h_aShareIntoAClosedChatIsListedAndMarked() throws Exception {
+        ChatScreen chat = waitForScreen(ChatScreen.class);
+        ProductScreen entry = ChatItem.findEntry("bob@2go");
+        key(-6);
+        choose(chat, "চ্যাট বন্ধ করুন");
+        waitFor("chat closed", () -> !entry.hasMenu());
+        bob.send("FS", "alice@2go", "dave@2go", "Dave Hossain");
+        waitFor("chat marked", () -> entry.getRecord().isAlerted());
+        for (int i = 0; i < 3 && !(current() instanceof HomeMenu); i++) {
+            key(-7);
+        }
+        ui(() -> AppMain.mainScreen.focus(3));
+        key(-5);
+        GroupChatMenu chats = waitForScreen(GroupChatMenu.class);
+        assertTrue(chats.indexOf(entry.getRecord()) != -1);
+    }
 }

@@ -156,4 +156,25 @@ public class ManageTest {
         MessageScreen answer = waitForScreen(MessageScreen.class);
         assertFalse(answer.getTitle().length() == 0);
     }
+
+    @Test
+    public void h_aHiddenGroupIsMarkedUntilOpenedAndAddsIntoItsRow() throws Exception {
+        ChatGroup work = ChatGroup.findByName("কাজ");
+        for (int i = 0; i < 3 && !(current() instanceof HomeMenu); i++) {
+            key(-7);
+        }
+        FriendsScreen list = friends();
+        ui(() -> list.focus(work.getItem()));
+        key(-5);
+        bob.send("M", "alice@2go", "are you there?");
+        waitFor("group marked", () -> work.getItem().isAlerted());
+        ui(() -> list.focus(work.getItem()));
+        key(-5);
+        ui(() -> list.focus(list.size() - 1));
+        key('1');
+        assertEquals(ChatItem.findBuddy("bob@2go").getRecord(), list.getFocusedItem());
+        rowMenu(ChatGroup.findByName("বন্ধু").getItem(), "বন্ধু যোগ করুন");
+        GatewayData form = waitForScreen(GatewayData.class);
+        assertEquals("বন্ধু", form.groupField.getText());
+    }
 }

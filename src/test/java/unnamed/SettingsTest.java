@@ -112,6 +112,7 @@ public class SettingsTest {
         key(-7);
         waitForScreen(SettingsMenu.class);
         assertEquals(1, AppSettings.getBadgeCount());
+        ui(() -> ChatGroup.findByName("বন্ধু").defaultAction());
         ui(() -> {
             try {
                 MIDletBridge.getMIDletAccess(MIDhack.m).destroyApp(true);
@@ -126,6 +127,7 @@ public class SettingsTest {
         assertEquals(1, AppSettings.getBadgeCount());
         assertFalse(AppSettings.isActive());
         assertEquals("alice456", AppSettings.getPassword());
+        assertEquals("বন্ধু", AppSettings.load("grp"));
         ui(() -> login.focus(3));
         key(-5);
         waitForScreen(HomeMenu.class);

@@ -37,7 +37,7 @@ public class ContactInviteScreen implements PickListener {
             }
             list.close();
         } catch (Exception e) {
-            AppMain.messageScreen.showMessage("2go", e.toString());
+            AppMain.messageScreen.showMessage(AppConstants.serviceNames[0], e.toString());
             return;
         }
         String[] n = new String[names.size()];

@@ -83,7 +83,7 @@ public class FileBrowser extends BaseScreen implements CommandHandler {
             Display2.show(back);
             listener.onFileReceived(folder, item.text, out.toByteArray());
         } catch (Exception e) {
-            AppMain.messageScreen.showMessage("2go", e.toString(), this);
+            AppMain.messageScreen.showMessage(AppConstants.serviceNames[0], e.toString(), this);
         }
     }
 

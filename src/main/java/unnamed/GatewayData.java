@@ -43,7 +43,7 @@ public class GatewayData extends BaseScreen implements CommandHandler {
         if (name.length() == 0) {
             return;
         }
-        AppMain.connection.addContact(name.indexOf('@') == -1 ? name + "@2go" : name, name, groupField.getText(), 0, true);
+        AppMain.connection.addContact(name.indexOf('@') == -1 ? name + "@chat" : name, name, groupField.getText(), 0, true);
         nameField.setText("");
         goBack();
     }

@@ -17,7 +17,7 @@ final class Handler {
             loggedIn(f);
         } else if (code.equals("LIE")) {
             AppMain.connection.abort((byte) 1);
-            AppMain.messageScreen.showMessage("2go", f[1], AppMain.loginScreen);
+            AppMain.messageScreen.showMessage(AppConstants.serviceNames[0], f[1], AppMain.loginScreen);
         } else if (code.equals("RE")) {
             ChatItem.addEntry(f[1], Long.parseLong(f[2]), f[3], f[4], Integer.parseInt(f[5]), f[6]);
             ChatItem.findBuddy(f[1]).setStatus(f[7].charAt(0), false);
@@ -153,7 +153,7 @@ final class Handler {
             room.getChatScreen().appendLine(f[2], f[3].substring(AppSettings.badgeText(color).length()), color);
         } else if (code.equals("RK")) {
             room.destroy();
-            AppMain.messageScreen.showMessage("2go", f[2]);
+            AppMain.messageScreen.showMessage(AppConstants.serviceNames[0], f[2]);
         } else {
             room.getChatScreen().appendSystem(f[2] + (code.equals("RJ") ? " \u098f\u09b8\u09c7\u099b\u09c7\u09a8" : " \u099a\u09b2\u09c7 \u0997\u09c7\u099b\u09c7\u09a8"));
         }
@@ -253,7 +253,7 @@ final class Handler {
         if (aborted == 2) {
             AppMain.loginScreen.show();
         } else if (aborted == 0) {
-            AppMain.messageScreen.showMessage("2go",
+            AppMain.messageScreen.showMessage(AppConstants.serviceNames[0],
                     "\u09b8\u09be\u09b0\u09cd\u09ad\u09be\u09b0\u09c7\u09b0 \u09b8\u09be\u09a5\u09c7 \u09b8\u0982\u09af\u09cb\u0997 \u09ac\u09bf\u099a\u09cd\u099b\u09bf\u09a8\u09cd\u09a8",
                     AppMain.loginScreen);
         }

@@ -10,7 +10,7 @@ public class HomeMenu extends BaseScreen implements CommandHandler {
     private AddGatewaysMenu addMenu;
 
     public HomeMenu() {
-        super("2go");
+        super(AppConstants.serviceNames[0]);
         rightLabel = null;
         for (int i = 0; i < entries.length; i++) {
             int icon = AppConstants.protocolIds[i];

@@ -12,7 +12,7 @@ public class LoginScreen extends BaseScreen implements CommandHandler {
     private final RoundButtonItem loginButton;
 
     public LoginScreen() {
-        super("2go");
+        super(AppConstants.serviceNames[0]);
         rightLabel = null;
         for (int i = 0; i < AppConstants.accountLabels.length; i++) {
             accountField.addOption(AppConstants.accountLabels[i]);

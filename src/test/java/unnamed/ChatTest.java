@@ -23,7 +23,7 @@ public class ChatTest {
     public static void startMidlet() throws Exception {
         start();
         bob = new Peer("bob", "bob123");
-        bob.send("M", "alice@2go", "while you were away");
+        bob.send("M", "alice@chat", "while you were away");
         waitForScreen(LoginScreen.class);
         login("alice", "alice123");
     }
@@ -38,23 +38,23 @@ public class ChatTest {
 
     @Test
     public void a_offlineMessageArrivesAtLogin() throws Exception {
-        ProductScreen entry = ChatItem.findEntry("bob@2go");
+        ProductScreen entry = ChatItem.findEntry("bob@chat");
         waitFor("offline message", () -> entry.hasMenu() && lastLine(entry.getMenu()).contains("while you were away"));
         assertTrue(entry.getRecord().isAlerted());
     }
 
     @Test
     public void b_messagesBothWaysAndHiddenChatAlerts() throws Exception {
-        ProductScreen entry = ChatItem.findEntry("bob@2go");
-        ChatScreen chat = openChat("bob@2go");
+        ProductScreen entry = ChatItem.findEntry("bob@chat");
+        ChatScreen chat = openChat("bob@chat");
         assertFalse(entry.getRecord().isAlerted());
         type("hi bob");
         key(-5);
-        assertEquals("hi bob", bob.waitForMessage("M", "alice@2go")[2]);
+        assertEquals("hi bob", bob.waitForMessage("M", "alice@chat")[2]);
         assertTrue(lastLine(chat).contains("hi bob"));
         key(-7);
         waitForScreen(FriendsScreen.class);
-        bob.send("M", "alice@2go", "(\u09b2\u09be\u09b2) back to you");
+        bob.send("M", "alice@chat", "(\u09b2\u09be\u09b2) back to you");
         waitFor("line", () -> lastLine(chat).contains("back to you"));
         assertTrue(entry.getRecord().isAlerted());
         assertTrue(AppConstants.pinnedChats.contains(entry));
@@ -63,10 +63,10 @@ public class ChatTest {
 
     @Test
     public void c_typingRowComesAndGoes() throws Exception {
-        ProductScreen entry = ChatItem.findEntry("bob@2go");
-        bob.send("MTS", "alice@2go");
+        ProductScreen entry = ChatItem.findEntry("bob@chat");
+        bob.send("MTS", "alice@chat");
         waitFor("typing row", () -> entry.getMenu().itemAt(entry.getMenu().size() - 1) instanceof TypingIndicatorItem);
-        bob.send("MTC", "alice@2go");
+        bob.send("MTC", "alice@chat");
         waitFor("no typing row", () -> !(entry.getMenu().itemAt(entry.getMenu().size() - 1) instanceof TypingIndicatorItem));
     }
 
@@ -74,7 +74,7 @@ public class ChatTest {
     public void d_emoticonPickerPutsItsCodeInTheText() throws Exception {
         key(-7);
         waitForScreen(HomeMenu.class);
-        ChatScreen chat = openChat("bob@2go");
+        ChatScreen chat = openChat("bob@chat");
         type("x");
         key(-6);
         choose(chat, "\u09b9\u09be\u09b8\u09bf");
@@ -83,34 +83,34 @@ public class ChatTest {
         key(-5);
         waitForScreen(ChatScreen.class);
         key(-5);
-        assertEquals("x" + AppConstants.emoticons[1], bob.waitForMessage("M", "alice@2go", "x" + AppConstants.emoticons[1])[2]);
+        assertEquals("x" + AppConstants.emoticons[1], bob.waitForMessage("M", "alice@chat", "x" + AppConstants.emoticons[1])[2]);
     }
 
     @Test
     public void e_historySurvivesARestartAndDeleteClearsIt() throws Exception {
-        ProductScreen old = ChatItem.findEntry("bob@2go");
+        ProductScreen old = ChatItem.findEntry("bob@chat");
         ui(() -> old.closeChat(true));
         ui(() -> {
-            ChatItem.remove("bob@2go");
-            ChatItem.addEntry("bob@2go", 0, "Bob Karim", "\u09ac\u09a8\u09cd\u09a7\u09c1", 2, "");
+            ChatItem.remove("bob@chat");
+            ChatItem.addEntry("bob@chat", 0, "Bob Karim", "\u09ac\u09a8\u09cd\u09a7\u09c1", 2, "");
         });
-        ChatScreen chat = openChat("bob@2go");
+        ChatScreen chat = openChat("bob@chat");
         assertTrue(lastLine(chat).contains("hi bob"));
         key(-6);
         choose(chat, "\u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09ae\u09c1\u099b\u09c1\u09a8");
         ChatScreen fresh = waitForScreen(ChatScreen.class);
         assertFalse(lastLine(fresh).contains("hi bob"));
-        assertEquals(null, AppSettings.load("hbob@2go"));
+        assertEquals(null, AppSettings.load("hbob@chat"));
     }
 
     @Test
     public void f_sharedFileArrivesAndIsSaved() throws Exception {
         byte[] data = "a shared note".getBytes(StandardCharsets.UTF_8);
-        bob.send("FT", "alice@2go", "F", "note.txt", "0", "1", StringUtil.toHex(data, 0, data.length));
+        bob.send("FT", "alice@chat", "F", "note.txt", "0", "1", StringUtil.toHex(data, 0, data.length));
         waitForScreen(MessageScreen2.class);
         File saved = new File(fsRoot, "c/note.txt");
         assertEquals("a shared note", new String(java.nio.file.Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
-        assertTrue(lastLine(ChatItem.findEntry("bob@2go").getMenu()).contains("note.txt"));
+        assertTrue(lastLine(ChatItem.findEntry("bob@chat").getMenu()).contains("note.txt"));
         key(-7);
     }
 
@@ -125,18 +125,18 @@ public class ChatTest {
         key(-6);
         choose(chat, "গো-ক্রেডিটস শেয়ার");
         sendInEditor("150");
-        assertTrue(bob.waitForMessage("CS", "alice@2go")[2].startsWith("150 "));
+        assertTrue(bob.waitForMessage("CS", "alice@chat")[2].startsWith("150 "));
         assertEquals(1, bob.received.stream().filter(m -> m[0].equals("CS")).count());
     }
 
     @Test
     public void h_aShareIntoAClosedChatIsListedAndMarked() throws Exception {
         ChatScreen chat = waitForScreen(ChatScreen.class);
-        ProductScreen entry = ChatItem.findEntry("bob@2go");
+        ProductScreen entry = ChatItem.findEntry("bob@chat");
         key(-6);
         choose(chat, "চ্যাট বন্ধ করুন");
         waitFor("chat closed", () -> !entry.hasMenu());
-        bob.send("FS", "alice@2go", "dave@2go", "Dave Hossain");
+        bob.send("FS", "alice@chat", "dave@chat", "Dave Hossain");
         waitFor("chat marked", () -> entry.getRecord().isAlerted());
         for (int i = 0; i < 3 && !(current() instanceof HomeMenu); i++) {
             key(-7);

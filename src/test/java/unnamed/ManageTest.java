@@ -61,7 +61,7 @@ public class ManageTest {
     public void a_messageGroupReachesAMember() throws Exception {
         rowMenu(ChatGroup.findByName("বন্ধু").getItem(), "বার্তা গ্রুপ");
         sendInEditor("hello group");
-        assertEquals("(GRP)hello group", bob.waitForMessage("M", "alice@2go", "(GRP)hello group")[2]);
+        assertEquals("(GRP)hello group", bob.waitForMessage("M", "alice@chat", "(GRP)hello group")[2]);
         waitForScreen(MessageScreen.class);
         key(-7);
     }
@@ -69,22 +69,22 @@ public class ManageTest {
     @Test
     public void b_removeWithBlockRefusesTheirNextMessage() throws Exception {
         try (Peer carol = new Peer("carol", "carol123")) {
-            rowMenu(ChatItem.findBuddy("carol@2go").getRecord(), "রিমুভ বন্ধু");
+            rowMenu(ChatItem.findBuddy("carol@chat").getRecord(), "রিমুভ বন্ধু");
             waitFor("dialog", () -> current() == AppMain.inviteScreen);
             key(-6);
             choose(AppMain.inviteScreen, "সিলেক্ট");
             key(-6);
             choose(AppMain.inviteScreen, "রিমুভ");
-            carol.waitForMessage("RF", "alice@2go");
-            assertNull(ChatItem.findBuddy("carol@2go"));
-            carol.send("M", "alice@2go", "still there?");
+            carol.waitForMessage("RF", "alice@chat");
+            assertNull(ChatItem.findBuddy("carol@chat"));
+            carol.send("M", "alice@chat", "still there?");
             carol.waitForMessage("MSG");
         }
     }
 
     @Test
     public void c_renamedFriendShowsOnTheRow() throws Exception {
-        ChatEntry dave = ChatItem.findBuddy("dave@2go");
+        ChatEntry dave = ChatItem.findBuddy("dave@chat");
         rowMenu(dave.getRecord(), "রিনেম বন্ধু");
         RenameProfileScreen rename = waitForScreen(RenameProfileScreen.class);
         ui(() -> rename.focus(1));
@@ -97,7 +97,7 @@ public class ManageTest {
 
     @Test
     public void d_movedFriendLandsInTheGroup() throws Exception {
-        ChatEntry bobEntry = ChatItem.findBuddy("bob@2go");
+        ChatEntry bobEntry = ChatItem.findBuddy("bob@chat");
         rowMenu(bobEntry.getRecord(), "বন্ধু সরান");
         ContactPickerScreen picker = waitForScreen(ContactPickerScreen.class);
         type("কা");
@@ -118,7 +118,7 @@ public class ManageTest {
             type("erin");
             ui(() -> form.focus(2));
             key(-5);
-            erin.waitForMessage("FQ", "alice@2go");
+            erin.waitForMessage("FQ", "alice@chat");
             waitForScreen(MessageScreen.class);
             key(-7);
             waitForScreen(AddGatewaysMenu.class);
@@ -166,13 +166,13 @@ public class ManageTest {
         FriendsScreen list = friends();
         ui(() -> list.focus(work.getItem()));
         key(-5);
-        bob.send("M", "alice@2go", "are you there?");
+        bob.send("M", "alice@chat", "are you there?");
         waitFor("group marked", () -> work.getItem().isAlerted());
         ui(() -> list.focus(work.getItem()));
         key(-5);
         ui(() -> list.focus(list.size() - 1));
         key('1');
-        assertEquals(ChatItem.findBuddy("bob@2go").getRecord(), list.getFocusedItem());
+        assertEquals(ChatItem.findBuddy("bob@chat").getRecord(), list.getFocusedItem());
         rowMenu(ChatGroup.findByName("বন্ধু").getItem(), "বন্ধু যোগ করুন");
         GatewayData form = waitForScreen(GatewayData.class);
         assertEquals("বন্ধু", form.groupField.getText());

@@ -60,7 +60,7 @@ public class ProfileTest {
         key(-6);
         choose(profile, "স্টাটাস আপডেট");
         sendInEditor("At the beach");
-        assertEquals("At the beach", bob.waitForMessage("ST", "alice@2go")[2]);
+        assertEquals("At the beach", bob.waitForMessage("ST", "alice@chat")[2]);
         waitFor("own status", () -> AppSettings.headline.equals("At the beach"));
     }
 
@@ -72,7 +72,7 @@ public class ProfileTest {
         waitForScreen(PresenceScreen.class);
         key(-2);
         key(-5);
-        bob.waitForMessage("PR", "alice@2go", "B");
+        bob.waitForMessage("PR", "alice@chat", "B");
         waitFor("own presence", () -> AppSettings.sortKey == 'B');
     }
 
@@ -91,7 +91,7 @@ public class ProfileTest {
         key(-5);
         waitForScreen(MainScreen.class);
         assertEquals(12, profile.size());
-        bob.waitForMessage("RS", "alice@2go", "0");
+        bob.waitForMessage("RS", "alice@chat", "0");
     }
 
     @Test
@@ -105,7 +105,7 @@ public class ProfileTest {
         long before = AppSettings.getChatId();
         key(-6);
         waitFor("new picture id", () -> AppSettings.getChatId() != before);
-        bob.waitForMessage("PH", "alice@2go", String.valueOf(AppSettings.getChatId()));
+        bob.waitForMessage("PH", "alice@chat", String.valueOf(AppSettings.getChatId()));
         waitFor("thumbnail", () -> AppSettings.getAvatar() != null);
     }
 
@@ -132,7 +132,7 @@ public class ProfileTest {
         for (int i = 0; i < count; i++) {
             bob.send("PIU", String.valueOf(i), String.valueOf(count), hex.substring(i * 2048, Math.min(hex.length(), (i + 1) * 2048)));
         }
-        ProductScreen entry = ChatItem.findEntry("bob@2go");
+        ProductScreen entry = ChatItem.findEntry("bob@chat");
         String id = bob.waitForMessage("PIU")[1];
         waitFor("new picture pushed", () -> entry.hasMenu() || entry.getIcon() != null);
         key(-7);
@@ -161,7 +161,7 @@ public class ProfileTest {
     /** A request from erin: its pushed view opens under the message, which is dismissed. */
     static MainScreen request(Peer erin) throws Exception {
         erin.received.clear();
-        erin.send("AF", "alice@2go", "alice", "বন্ধু");
+        erin.send("AF", "alice@chat", "alice", "বন্ধু");
         waitForScreen(MessageScreen2.class);
         key(-7);
         return waitForScreen(MainScreen.class);
@@ -173,7 +173,7 @@ public class ProfileTest {
         ui(() -> AppMain.mainScreen.focus(3));
         key(-5);
         GroupChatMenu chats = waitForScreen(GroupChatMenu.class);
-        ui(() -> chats.focus(ChatItem.findByName("erin@2go").getRecord()));
+        ui(() -> chats.focus(ChatItem.findByName("erin@chat").getRecord()));
         key(-5);
         waitForScreen(MessageScreen2.class);
         key(-7);
@@ -187,29 +187,29 @@ public class ProfileTest {
             request(erin);
             key(-7);
             waitForScreen(HomeMenu.class);
-            waitFor("pushed request refused", () -> ChatItem.findByName("erin@2go") == null);
+            waitFor("pushed request refused", () -> ChatItem.findByName("erin@chat") == null);
 
             request(erin);
             listed();
             key(-7);
             waitForScreen(GroupChatMenu.class);
-            waitFor("listed request refused", () -> ChatItem.findByName("erin@2go") == null);
+            waitFor("listed request refused", () -> ChatItem.findByName("erin@chat") == null);
 
             request(erin);
             MainScreen view = listed();
             key(-6);
             choose(view, "এক্সেপ্ট");
             waitForScreen(GroupChatMenu.class);
-            erin.waitForMessage("RE", "alice@2go");
-            waitFor("erin in the roster", () -> ChatItem.findBuddy("erin@2go") != null);
+            erin.waitForMessage("RE", "alice@chat");
+            waitFor("erin in the roster", () -> ChatItem.findBuddy("erin@chat") != null);
 
-            erin.send("RF", "alice@2go");
-            waitFor("erin removed", () -> ChatItem.findByName("erin@2go") == null);
+            erin.send("RF", "alice@chat");
+            waitFor("erin removed", () -> ChatItem.findByName("erin@chat") == null);
             view = request(erin);
             key(-6);
             choose(view, "এক্সেপ্ট");
             waitForScreen(GroupChatMenu.class);
-            erin.waitForMessage("RE", "alice@2go");
+            erin.waitForMessage("RE", "alice@chat");
             key(-7);
         }
     }

@@ -48,7 +48,7 @@ public class RoomTest {
             String gan = SEP + "rooms" + SEP + "ঢাকা" + SEP + "গান";
             dave.send("ER", gan, "dave_h");
             dave.waitForMessage("ER");
-            dave.send("RBN", gan, "alice@2go");
+            dave.send("RBN", gan, "alice@chat");
             dave.send("RMB", gan);
             dave.waitForMessage("RMB");
         }

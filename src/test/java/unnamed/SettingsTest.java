@@ -78,7 +78,7 @@ public class SettingsTest {
         ui(() -> AppMain.mainScreen.focus(0));
         key(-5);
         FriendsScreen friends = waitForScreen(FriendsScreen.class);
-        assertEquals(-1, friends.indexOf(ChatItem.findBuddy("dave@2go").getRecord()));
+        assertEquals(-1, friends.indexOf(ChatItem.findBuddy("dave@chat").getRecord()));
     }
 
     @Test
@@ -93,8 +93,8 @@ public class SettingsTest {
         key(-7);
         waitForScreen(HomeMenu.class);
         try (Peer bob = new Peer("bob", "bob123")) {
-            waitFor("bob online", () -> ChatItem.findBuddy("bob@2go").icon == AppConstants.statusAway);
-            openChat("bob@2go");
+            waitFor("bob online", () -> ChatItem.findBuddy("bob@chat").icon == AppConstants.statusAway);
+            openChat("bob@chat");
         }
         type("x");
         waitFor("editor", () -> current() == AppMain.textInput);

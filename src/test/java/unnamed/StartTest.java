@@ -77,10 +77,10 @@ public class StartTest {
     @Test
     public void e_friendPresenceIsPushed() throws Exception {
         try (Peer bob = new Peer("bob", "bob123")) {
-            waitFor("bob online", () -> ChatItem.findBuddy("bob@2go").icon == AppConstants.statusAway);
+            waitFor("bob online", () -> ChatItem.findBuddy("bob@chat").icon == AppConstants.statusAway);
             waitFor("home count", () -> AppMain.mainScreen.itemAt(0).text.endsWith("(1/3)"));
         }
-        waitFor("bob offline", () -> ChatItem.findBuddy("bob@2go").icon == AppConstants.statusOffline);
+        waitFor("bob offline", () -> ChatItem.findBuddy("bob@chat").icon == AppConstants.statusOffline);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class StartTest {
         ui(() -> AppMain.mainScreen.focus(0));
         key(-5);
         FriendsScreen friends = waitForScreen(FriendsScreen.class);
-        ChatEntry carol = ChatItem.findBuddy("carol@2go");
+        ChatEntry carol = ChatItem.findBuddy("carol@chat");
         ui(() -> friends.focus(carol.getRecord()));
         key(-6);
         assertTrue(friends.menuShown);

@@ -138,9 +138,7 @@ public class ChatTest {
         waitFor("chat closed", () -> !entry.hasMenu());
         bob.send("FS", "alice@chat", "dave@chat", "Dave Hossain");
         waitFor("chat marked", () -> entry.getRecord().isAlerted());
-        for (int i = 0; i < 3 && !(current() instanceof HomeMenu); i++) {
-            key(-7);
-        }
+        home();
         ui(() -> AppMain.mainScreen.focus(3));
         key(-5);
         GroupChatMenu chats = waitForScreen(GroupChatMenu.class);

@@ -115,6 +115,14 @@ final class Driver {
         return (T) current();
     }
 
+    /** Back, at most three times, to the home menu. */
+    static void home() throws InterruptedException {
+        for (int i = 0; i < 3 && !(current() instanceof HomeMenu); i++) {
+            key(-7);
+        }
+        waitForScreen(HomeMenu.class);
+    }
+
     /** Opens the chat with a friend from the friends list. */
     static ChatScreen openChat(String friend) throws InterruptedException {
         ui(() -> AppMain.mainScreen.focus(0));

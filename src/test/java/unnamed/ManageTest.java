@@ -46,10 +46,7 @@ public class ManageTest {
     }
 
     static AddGatewaysMenu addFriends() throws Exception {
-        for (int i = 0; i < 3 && !(current() instanceof HomeMenu); i++) {
-            key(-7);
-        }
-        waitForScreen(HomeMenu.class);
+        home();
         ui(() -> AppMain.mainScreen.focus(1));
         key(-5);
         AddGatewaysMenu menu = waitForScreen(AddGatewaysMenu.class);
@@ -160,9 +157,7 @@ public class ManageTest {
     @Test
     public void h_aHiddenGroupIsMarkedUntilOpenedAndAddsIntoItsRow() throws Exception {
         ChatGroup work = ChatGroup.findByName("কাজ");
-        for (int i = 0; i < 3 && !(current() instanceof HomeMenu); i++) {
-            key(-7);
-        }
+        home();
         FriendsScreen list = friends();
         ui(() -> list.focus(work.getItem()));
         key(-5);

@@ -24,10 +24,7 @@ public class SettingsTest {
     }
 
     static void openSetting(int entry) throws Exception {
-        for (int i = 0; i < 3 && !(current() instanceof HomeMenu); i++) {
-            key(-7);
-        }
-        waitForScreen(HomeMenu.class);
+        home();
         ui(() -> AppMain.mainScreen.focus(7));
         key(-5);
         waitForScreen(SettingsMenu.class);

@@ -35,10 +35,10 @@ public abstract class BaseListScreen extends BaseScreen {
     }
 
     private void selectAlerted() {
-        // Searches forward from the item after the focus, wrapping to 0, until back at the focus;
-        // items that fail itemAt or aren't StatusItem count as null.
+        // Searches forward from the item after the focus, wrapping to 0, until back at the focus or
+        // after one round; items that fail itemAt or aren't StatusItem count as null.
         int index = focusedIndex + 1;
-        while (index != focusedIndex) {
+        for (int n = super.size(); n > 0 && index != focusedIndex; n--) {
             StatusItem item;
 
             try {

@@ -112,6 +112,7 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 			player.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			close();
 			showError("Your camera had an error: " + e.getMessage());
 		}
 	}
@@ -178,6 +179,8 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 		}
 		CameraCanvas.this.repaint();
 		if (Display2.isBackKey(keyCode, gameAction)) {
+			// A capture still running sees this and ends without a second report.
+			capturing = false;
 			close();
 			Display2.show(returnScreen);
 			resultListener.onCaptureCancelled();
@@ -201,7 +204,8 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 	}
 
 	/**
-	 * Runs on its own thread. The player is closed after the attempts whatever they return.
+	 * Runs on its own thread. The player is closed after the attempts whatever they return; a
+	 * capture cancelled meanwhile by back ends there.
 	 */
 	public void run() {
 		// try the preferred encoding, then the plain one, then the device default
@@ -228,6 +232,9 @@ public class CameraCanvas extends Canvas implements InviteCallback, Runnable, Co
 			}
 		}
 		close();
+		if (!capturing) {
+			return;
+		}
 		if (photoBytes == null) {
 			capturing = false;
 			showError("Unable to capture photo.");

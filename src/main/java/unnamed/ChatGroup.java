@@ -79,11 +79,13 @@ public final class ChatGroup implements CommandListener2, ActionListener {
     }
 
     public void rename(String name) {
-        // The old name must be sent before the field is overwritten. The group keeps its position
-        // in groups.
+        // The old name must be sent before the field is overwritten. The group moves to its new
+        // name's place in groups.
         AppMain.connection.send("RN", this.name, name);
         this.name = name;
         item.setText(this.name);
+        groups.removeElement(this);
+        insertSorted(this);
     }
     
     public boolean isOpen() {

@@ -21,6 +21,21 @@ class ContactList {
     }
 
 
+    /** Puts names and ids before the current ones, as the screen shows inserted items first. */
+    public void insertData(String[] names, String[] ids) {
+        int n = size();
+        String[] allNames = new String[names.length + n];
+        String[] allIds = new String[names.length + n];
+        System.arraycopy(names, 0, allNames, 0, names.length);
+        System.arraycopy(ids, 0, allIds, 0, names.length);
+        if(n > 0) {
+            System.arraycopy(this.names, 0, allNames, names.length, n);
+            System.arraycopy(this.ids, 0, allIds, names.length, n);
+        }
+        setData(allNames, allIds);
+    }
+
+
     public String getName(int index) {        
         return names[index];
     }

@@ -58,6 +58,7 @@ public class ContactPickerScreen extends BaseScreen implements CommandHandler, A
             item.commandLabel = "সিলেক্ট";
             insertItem(item, index);
         }
+        data.insertData(names, ids);
     }    
     
     public void showNotify() {

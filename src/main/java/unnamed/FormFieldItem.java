@@ -213,6 +213,9 @@ public class FormFieldItem extends BaseItem2 implements SettingItem, Runnable {
 		} else {
 			state = -1;
 		}
+		// The last check's status text no longer applies, so its lines and height go.
+		if (statusLines != null)
+			setValue(state, null);
 		repaint();
 
 		// a full-length entry is checked right away

@@ -42,17 +42,9 @@ public class GridMenu extends BaseScreen implements CommandListener2, Runnable {
         // reuse it.
         if (rowCount == -1 || columnCount == -1) {
             // Each cell takes iconSize + 4 pixels. An area 176 wide with 16-pixel icons gives 176
-            // / 20 = 8 columns.
+            // / 20 = 8 columns, and as many rows as it takes to give every emoticon a cell.
             columnCount = Display2.areaWidth / (Display2.iconSize + 4);
-            rowCount = 1;
-            int x = Display2.areaLeft;
-            for (int i = 0; i < AppConstants.emoticons.length; i++) {
-                x += (Display2.iconSize + 4);
-                if (x >= Display2.areaWidth) {
-                    rowCount++;
-                    x = Display2.areaLeft;
-                }
-            }
+            rowCount = (AppConstants.emoticons.length + columnCount - 1) / columnCount;
             cells = new Vector();
             for (int i = 0; i < rowCount; i++) {
                 for (int j = 0; j < columnCount; j++) {

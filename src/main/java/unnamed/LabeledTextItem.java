@@ -50,7 +50,7 @@ public class LabeledTextItem extends ListItem {
         if(image != null) {
             // Centred on the middle of the first, bold, line.
             g.drawImage(image, x, 2 + (Colors.boldFont.getHeight() >> 1), Graphics.VCENTER | Graphics.LEFT);
-            x += image.getHeight() + 2;
+            x += image.getWidth() + 2;
         }
             
         // now draw the regular content

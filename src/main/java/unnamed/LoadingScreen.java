@@ -71,6 +71,9 @@ public class LoadingScreen extends BaseScreen implements ImageListener {
 	}
 
 	public void onProgress(long chatId, char kind, short current, short total) {
+		if(chatId != this.chatId)
+			return;
+
 		progressMax = total;
         // current counts from zero. For example, current 0 of total 5 shows 1/5.
         progressValue = current + 1;

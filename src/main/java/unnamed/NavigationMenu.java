@@ -121,7 +121,7 @@ public class NavigationMenu extends BaseScreen implements CommandHandler {
 		// Drops the cached state of the path being left before switching to the new root.
 		states.remove(getPath());
 		setPath(id);
-		loadState();
+		reloadItems();
 	}
 
 	/**

@@ -65,11 +65,11 @@ public class RoomListScreen extends NavigationMenu {
 	
 	// Moves the selection to the next marked item, wrapping around the list
 	private void selectNextHighlighted() {
-		// The search starts after the current item and stops once back at it. If nothing is
-		// marked, the selection stays.
+		// The search starts after the current item and stops once back at it, or after one round
+		// when nothing is selected. If nothing is marked, the selection stays.
 		int i = focusedIndex + 1;
 
-		while (i != focusedIndex) {
+		for (int n = super.size(); n > 0 && i != focusedIndex; n--) {
 			BaseItem l = super.itemAt(i);
 
 			if (l instanceof ButtonItem) {

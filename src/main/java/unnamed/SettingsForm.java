@@ -67,10 +67,6 @@ public class SettingsForm extends BaseScreen {
 		if (AppSettings.vibrateOn != showOfflineToggle.getText().equals("\u09b9\u09cd\u09af\u09be")) {
 		}
 
-		// The contact list is rebuilt on every exit, even when nothing changed, and before the new
-		// flag values are stored.
-		AppMain.contactList.rebuild();
-
 		// This must be read before the flags are overwritten below, or it would always be false.
 		boolean relayout = hasChanges();
 

@@ -67,9 +67,11 @@ public abstract class TextInputScreen extends BaseScreen implements CommandListe
 			else
 				insertAligned(items[i], index + i, 5, 0);
 
-			// Drop the oldest line once the history is full
-			if (size() > AppMain.maxMessages)
+			// Drop the oldest line once the history is full; the following lines go one up with it
+			if (size() > AppMain.maxMessages) {
 				removeItem(0, false);
+				index--;
+			}
 		}
 		
 		if (!isShown() || softScroll)

@@ -61,13 +61,40 @@ public class ChatTest {
         assertFalse(lastLine(chat).contains("(\u09b2\u09be\u09b2)"));
     }
 
+    static int headers(ChatScreen chat) {
+        int n = 0;
+        for (int i = 0; i < chat.size(); i++) {
+            n += chat.itemAt(i) instanceof ImageLabelItem ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void c_typingRowComesAndGoes() throws Exception {
         ProductScreen entry = ChatItem.findEntry("bob@chat");
+        bob.send("PRS", "B");
+        waitFor("bob busy", () -> entry.icon == AppConstants.statusBusy);
+        bob.send("PRS", "A");
+        waitFor("bob online", () -> entry.icon == AppConstants.statusAway);
+        assertEquals(1, headers(entry.getMenu()));
+        for (int i = 0; i < AppMain.maxMessages; i++) {
+            bob.send("M", "alice@chat", "line " + i);
+        }
+        waitFor("full history", () -> lastLine(entry.getMenu()).contains("line " + (AppMain.maxMessages - 1)));
+        home();
+        ChatScreen chat = openChat("bob@chat");
         bob.send("MTS", "alice@chat");
         waitFor("typing row", () -> entry.getMenu().itemAt(entry.getMenu().size() - 1) instanceof TypingIndicatorItem);
+        String text = "a message long enough to take more than one line of the chat";
+        type(text);
+        key(-5);
+        bob.waitForMessage("M", "alice@chat", text);
+        assertTrue(chat.itemAt(chat.size() - 1) instanceof TypingIndicatorItem);
+        assertTrue(chat.itemAt(chat.size() - 2).text.endsWith("the chat"));
         bob.send("MTC", "alice@chat");
         waitFor("no typing row", () -> !(entry.getMenu().itemAt(entry.getMenu().size() - 1) instanceof TypingIndicatorItem));
+        key(-7);
+        waitForScreen(FriendsScreen.class);
     }
 
     @Test
@@ -95,11 +122,11 @@ public class ChatTest {
             ChatItem.addEntry("bob@chat", 0, "Bob Karim", "\u09ac\u09a8\u09cd\u09a7\u09c1", 2, "");
         });
         ChatScreen chat = openChat("bob@chat");
-        assertTrue(lastLine(chat).contains("hi bob"));
+        assertTrue(lastLine(chat).contains("the chat"));
         key(-6);
         choose(chat, "\u09ac\u09be\u09b0\u09cd\u09a4\u09be \u09ae\u09c1\u099b\u09c1\u09a8");
         ChatScreen fresh = waitForScreen(ChatScreen.class);
-        assertFalse(lastLine(fresh).contains("hi bob"));
+        assertFalse(lastLine(fresh).contains("the chat"));
         assertEquals(null, AppSettings.load("hbob@chat"));
     }
 

@@ -36,8 +36,13 @@ public class RoomTest {
         RoomListScreen rooms = waitForScreen(RoomListScreen.class);
         waitFor("root", () -> !rooms.loading && rooms.getItem("ঢাকা") != null);
         ui(() -> rooms.focus(rooms.getItem("ঢাকা")));
-        key(-5);
-        waitFor("folder", () -> !rooms.loading && rooms.getItem("আড্ডা") instanceof Event);
+        ui(() -> {
+            for (int code : new int[] { -5, '1' }) {
+                access().keyPressed(code);
+                access().keyReleased(code);
+            }
+        });
+        waitFor("folder after '1' while it loads", () -> !rooms.loading && rooms.getItem("আড্ডা") instanceof Event);
         key(-7);
         waitFor("root again", () -> rooms.getItem("খেলা") != null);
         assertEquals(2, rooms.size());

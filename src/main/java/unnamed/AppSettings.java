@@ -20,29 +20,29 @@ public final class AppSettings {
     private static final char SEP = '\u0001';
 
     /* Profile, as the server sends it at log-in */
-    public static String statusText = "";
-    public static String headline = "";
-    public static String subtitle = "";
-    public static String warningText = "";
-    public static String noticeText = "";
-    public static int sessionCount;
-    public static int retryCount;
-    public static char sortKey = 'A';
-    public static int pendingCount;
-    public static int selectedIndex;
+    public static String displayName = "";
+    public static String statusMessage = "";
+    public static String gender = "";
+    public static String age = "";
+    public static String location = "";
+    public static int relationship;
+    public static int lookingFor;
+    public static char presence = 'A';
+    public static int credits;
+    public static int level;
     public static int points;
-    private static long chatId;
+    private static long pictureId;
     private static Image avatar;
 
     /* Settings, kept in RMS */
-    public static String pendingTarget = "";
-    public static boolean notifyOn = true;
-    public static boolean vibrateOn = true;
-    public static boolean showHints = true;
-    public static boolean soundOn = true;
+    public static String roomNick = "";
+    public static boolean showTime = true;
+    public static boolean showOffline = true;
+    public static boolean showPictures = true;
+    public static boolean friendsFirst = true;
     private static boolean directTyping = true;
-    private static int badgeCount;
-    private static int themeIndex = 1;
+    private static int textColor;
+    private static int fontSize = 1;
     private static String username = "";
     private static String password = "";
     public static int accountType;
@@ -68,48 +68,48 @@ public final class AppSettings {
         password = pw;
     }
 
-    public static int getBadgeCount() {
-        return badgeCount;
+    public static int getTextColor() {
+        return textColor;
     }
 
-    public static void setBadgeCount(int index) {
-        badgeCount = index;
+    public static void setTextColor(int index) {
+        textColor = index;
     }
 
     /** What goes before sent text to carry the text colour; nothing for the default colour. */
-    public static String getBadgeText() {
-        return badgeText(badgeCount);
+    public static String getColorPrefix() {
+        return colorPrefix(textColor);
     }
 
-    static String badgeText(int color) {
+    static String colorPrefix(int color) {
         return color == 0 ? "" : "(" + AppConstants.emoteNames[color] + ") ";
     }
 
-    public static int getThemeIndex() {
-        return themeIndex;
+    public static int getFontSize() {
+        return fontSize;
     }
 
-    public static void setThemeIndex(int index) {
-        themeIndex = index;
+    public static void setFontSize(int index) {
+        fontSize = index;
         Colors.update();
         Display2.layout();
     }
 
     /** Direct typing: text is written in place instead of in the external editor. */
-    public static boolean isActive() {
+    public static boolean isDirectTyping() {
         return directTyping;
     }
 
-    public static void setEnabled(boolean enabled) {
+    public static void setDirectTyping(boolean enabled) {
         directTyping = enabled;
     }
 
-    public static long getChatId() {
-        return chatId;
+    public static long getPictureId() {
+        return pictureId;
     }
 
-    public static void setChatId(long id) {
-        chatId = id;
+    public static void setPictureId(long id) {
+        pictureId = id;
     }
 
     public static Image getAvatar() {
@@ -122,7 +122,7 @@ public final class AppSettings {
 
     /** Progress in percent from this level's points to the next level's. */
     public static int getCompletionPercent() {
-        int need = AppConstants.levelPoints[selectedIndex];
+        int need = AppConstants.levelPoints[level];
         return need <= 0 ? 100 : Math.min(100, points * 100 / need);
     }
 
@@ -141,21 +141,21 @@ public final class AppSettings {
         username = f[0];
         password = f[1];
         accountType = Integer.parseInt(f[2]);
-        badgeCount = Integer.parseInt(f[3]);
-        themeIndex = Integer.parseInt(f[4]);
-        notifyOn = f[5].equals("1");
+        textColor = Integer.parseInt(f[3]);
+        fontSize = Integer.parseInt(f[4]);
+        showTime = f[5].equals("1");
         directTyping = f[6].equals("1");
-        vibrateOn = f[7].equals("1");
-        showHints = f[8].equals("1");
-        soundOn = f[9].equals("1");
-        pendingTarget = f[10];
+        showOffline = f[7].equals("1");
+        showPictures = f[8].equals("1");
+        friendsFirst = f[9].equals("1");
+        roomNick = f[10];
         Colors.update();
     }
 
     public static boolean save() {
-        return save(SETTINGS_KEY, username + SEP + password + SEP + accountType + SEP + badgeCount + SEP
-                + themeIndex + SEP + flag(notifyOn) + SEP + flag(directTyping) + SEP + flag(vibrateOn) + SEP
-                + flag(showHints) + SEP + flag(soundOn) + SEP + pendingTarget + SEP);
+        return save(SETTINGS_KEY, username + SEP + password + SEP + accountType + SEP + textColor + SEP
+                + fontSize + SEP + flag(showTime) + SEP + flag(directTyping) + SEP + flag(showOffline) + SEP
+                + flag(showPictures) + SEP + flag(friendsFirst) + SEP + roomNick + SEP);
     }
 
     private static String flag(boolean b) {

@@ -89,7 +89,7 @@ public class BaseItem2 extends BaseItem implements TextListener, ActionListener 
     }
 
     protected void computeHeight() {
-        int h = AppSettings.isActive() && !singleLine ? renderer.getHeight() : font.getHeight();
+        int h = AppSettings.isDirectTyping() && !singleLine ? renderer.getHeight() : font.getHeight();
         itemHeight = 2 + boxPadding + h + 2;
         if (!compact && label != null) {
             itemHeight += font.getHeight() + 2;
@@ -119,7 +119,7 @@ public class BaseItem2 extends BaseItem implements TextListener, ActionListener 
         if (!editable) {
             return;
         }
-        if (AppSettings.isActive()) {
+        if (AppSettings.isDirectTyping()) {
             onValidationSuccess(this, text);
         } else {
             startEdit();
@@ -127,7 +127,7 @@ public class BaseItem2 extends BaseItem implements TextListener, ActionListener 
     }
 
     public boolean handleKey(int keyCode, int gameAction) {
-        if (!editable || !AppSettings.isActive()) {
+        if (!editable || !AppSettings.isDirectTyping()) {
             return false;
         }
         if (keyCode >= 32 && text.length() >= maxLength) {
@@ -208,7 +208,7 @@ public class BaseItem2 extends BaseItem implements TextListener, ActionListener 
         int h = getHeight() - y - 2;
         StringUtil.drawPanel(g, sel, editable, 0x333333, x, y, w, h, font, null);
         int[] pos = { x + 4, y + 2 };
-        if (AppSettings.isActive()) {
+        if (AppSettings.isDirectTyping()) {
             renderer.drawText(g, pos, Colors.textColor);
         } else {
             g.setColor(Colors.textColor);

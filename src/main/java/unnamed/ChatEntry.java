@@ -297,7 +297,7 @@ public class ChatEntry extends ChatItem
    public boolean isOnline() {
       // True when the vibrate setting is on, the contact is not offline, or a chat with it is
       // open.
-      return AppSettings.vibrateOn || icon.charValue() != 'U' || hasMenu();
+      return AppSettings.showOffline || icon.charValue() != 'U' || hasMenu();
    }
 
    public boolean isActive() {

@@ -173,7 +173,7 @@ public final class ChatGroup implements CommandListener2, ActionListener {
             return;
         
         // send it first
-        AppMain.connection.send("H", name, AppSettings.getBadgeText() + msg);
+        AppMain.connection.send("H", name, AppSettings.getColorPrefix() + msg);
         
         // Notify the user
         AppMain.messageScreen.showMessage("2go", "\u0986\u09aa\u09a8\u09be\u09b0 \u09ae\u09cd\u09af\u09be\u09b8\u09c7\u099c \u09aa\u09be\u09a0\u09be\u09a8\u09cb \u09b9\u09df\u09c7\u099b\u09c7\u0983", AppMain.contactList);

@@ -29,7 +29,7 @@ public class ChatScreen extends TextInputScreen {
     }
 
     public void appendMessage(String vals) {
-        addOwnMessage(vals, AppSettings.getBadgeCount(), StringUtil.time(), false);
+        addOwnMessage(vals, AppSettings.getTextColor(), StringUtil.time(), false);
     }
 
     /**

@@ -11,7 +11,7 @@ public final class ChatScreen2 extends TextInputScreen {
 	}
 	
 	public void appendMessage(String msg) {
-		addMessage((AppSettings.pendingTarget) + " : " + msg, AppSettings.getBadgeCount(), false);
+		addMessage((AppSettings.roomNick) + " : " + msg, AppSettings.getTextColor(), false);
 	}
 	
 	public void appendLine(String nickname, String text, int color) {
@@ -23,7 +23,7 @@ public final class ChatScreen2 extends TextInputScreen {
 			AppMain.playAlert(4, 1);
 		
 		// Mentions of the own nickname mark the room while its chat is hidden
-		if (text.indexOf(AppSettings.pendingTarget) != -1 && 
+		if (text.indexOf(AppSettings.roomNick) != -1 && 
 			!isShown())
 			room.getRoomMenu().setMuted(true);
 	}

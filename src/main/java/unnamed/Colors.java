@@ -49,7 +49,7 @@ public final class Colors {
 
     /** Takes the font size from the setting (AppConstants.moodCodes). */
     public static void update() {
-        int size = AppConstants.moodCodes[AppSettings.getThemeIndex()];
+        int size = AppConstants.moodCodes[AppSettings.getFontSize()];
         plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, size);
         boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, size);
         statusFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);

@@ -160,16 +160,16 @@ public class Connection implements Runnable {
     }
 
     public void enterRoom(String path) {
-        send("ER", path, AppSettings.pendingTarget);
+        send("ER", path, AppSettings.roomNick);
     }
 
     public void sendMessage(String to, String text) {
-        send("M", to, AppSettings.getBadgeText() + text);
+        send("M", to, AppSettings.getColorPrefix() + text);
     }
 
     /** A line for a room, with the own room nick it shows under. */
     public void sendToRoom(String roomId, String text) {
-        send(new String[] { "RM", roomId, AppSettings.getBadgeText() + text, AppSettings.pendingTarget });
+        send(new String[] { "RM", roomId, AppSettings.getColorPrefix() + text, AppSettings.roomNick });
     }
 
     public void removeChat(String jid) {

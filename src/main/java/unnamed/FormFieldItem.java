@@ -117,7 +117,7 @@ public class FormFieldItem extends BaseItem2 implements SettingItem, Runnable {
 		}
 
 		int h = font.getHeight();
-		if (AppSettings.isActive())
+		if (AppSettings.isDirectTyping())
 			h = renderer.getHeight();
 		// Any state value not listed leaves the previous icon in place.
 		switch (state) {
@@ -148,13 +148,13 @@ public class FormFieldItem extends BaseItem2 implements SettingItem, Runnable {
 				+ h, font, null);
 		pos[1] += 4;
 
-		if (AppSettings.isActive() && sel) {
+		if (AppSettings.isDirectTyping() && sel) {
 			renderer.drawIndicator(g, pos[0] + boxWidth - 2 - 2, pos[1]);
 		}
 
 		pos[0] += 4;
 		g.setFont(font);
-		if (AppSettings.isActive()) {
+		if (AppSettings.isDirectTyping()) {
 			renderer.drawText(g, pos, Colors.textColor);
 		} else {
 			g.setColor(Colors.textColor);

@@ -14,7 +14,7 @@ public class FriendsScreen extends BaseListScreen {
     private static final String FRIENDS = "\u09ac\u09a8\u09cd\u09a7\u09c1";
 
     protected void populate() {
-        ChatGroup first = AppSettings.soundOn ? ChatGroup.findByName(FRIENDS) : null;
+        ChatGroup first = AppSettings.friendsFirst ? ChatGroup.findByName(FRIENDS) : null;
         if (first != null) {
             populate(first);
         }
@@ -39,7 +39,7 @@ public class FriendsScreen extends BaseListScreen {
                 online++;
             }
             if (group.isOpen() && c.isOnline()) {
-                if (AppSettings.showHints && c instanceof ProductScreen) {
+                if (AppSettings.showPictures && c instanceof ProductScreen) {
                     ((ProductScreen) c).getIcon();
                 }
                 append(c.getRecord());

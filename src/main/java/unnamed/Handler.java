@@ -36,10 +36,10 @@ final class Handler {
         } else if (code.equals("GCS")) {
             directory(f);
         } else if (code.equals("STU")) {
-            AppSettings.headline = f[1];
+            AppSettings.statusMessage = f[1];
             refreshProfile();
         } else if (code.equals("PRS")) {
-            AppSettings.sortKey = f[1].charAt(0);
+            AppSettings.presence = f[1].charAt(0);
             refreshProfile();
         } else if (code.equals("PIU")) {
             ownPicture(f[1]);
@@ -110,7 +110,7 @@ final class Handler {
         }
         if (code.equals("M")) {
             int color = colorOf(f[2]);
-            friend.getMenu().receiveMessage(f[2].substring(AppSettings.badgeText(color).length()), color);
+            friend.getMenu().receiveMessage(f[2].substring(AppSettings.colorPrefix(color).length()), color);
         } else if (code.equals("OM")) {
             friend.getMenu().showForwardNotice(f[3], f[2]);
         } else if (code.equals("MTS") || code.equals("MTC")) {
@@ -150,7 +150,7 @@ final class Handler {
         }
         if (code.equals("RM")) {
             int color = colorOf(f[3]);
-            room.getChatScreen().appendLine(f[2], f[3].substring(AppSettings.badgeText(color).length()), color);
+            room.getChatScreen().appendLine(f[2], f[3].substring(AppSettings.colorPrefix(color).length()), color);
         } else if (code.equals("RK")) {
             room.destroy();
             AppMain.messageScreen.showMessage(AppConstants.serviceNames[0], f[2]);
@@ -159,10 +159,10 @@ final class Handler {
         }
     }
 
-    /** The text colour a message's prefix names (AppSettings.getBadgeText), 0 for none. */
+    /** The text colour a message's prefix names (AppSettings.getColorPrefix), 0 for none. */
     static int colorOf(String text) {
         for (int i = 1; i < AppConstants.emoteNames.length; i++) {
-            if (text.startsWith(AppSettings.badgeText(i))) {
+            if (text.startsWith(AppSettings.colorPrefix(i))) {
                 return i;
             }
         }
@@ -172,19 +172,19 @@ final class Handler {
     /** LI: session id, the own profile (AppSettings fields), roster size and the group names. */
     private static void loggedIn(String[] f) {
         AppMain.connection.setSessionId(f[1]);
-        AppSettings.statusText = f[2];
-        AppSettings.headline = f[3];
-        AppSettings.subtitle = f[4];
-        AppSettings.warningText = f[5];
-        AppSettings.noticeText = f[6];
-        AppSettings.sessionCount = Integer.parseInt(f[7]);
-        AppSettings.retryCount = Integer.parseInt(f[8]);
-        AppSettings.sortKey = f[9].charAt(0);
-        AppSettings.pendingCount = Integer.parseInt(f[10]);
-        AppSettings.selectedIndex = Integer.parseInt(f[11]);
+        AppSettings.displayName = f[2];
+        AppSettings.statusMessage = f[3];
+        AppSettings.gender = f[4];
+        AppSettings.age = f[5];
+        AppSettings.location = f[6];
+        AppSettings.relationship = Integer.parseInt(f[7]);
+        AppSettings.lookingFor = Integer.parseInt(f[8]);
+        AppSettings.presence = f[9].charAt(0);
+        AppSettings.credits = Integer.parseInt(f[10]);
+        AppSettings.level = Integer.parseInt(f[11]);
         AppSettings.points = Integer.parseInt(f[12]);
-        if (AppSettings.pendingTarget.length() == 0) {
-            AppSettings.pendingTarget = f[13];
+        if (AppSettings.roomNick.length() == 0) {
+            AppSettings.roomNick = f[13];
         }
         ownPicture(f[14]);
         rosterSize = Integer.parseInt(f[15]);
@@ -198,9 +198,9 @@ final class Handler {
 
     /** The own picture's id, from LI or PIU: the old picture is dropped and the new one asked for. */
     private static void ownPicture(String id) {
-        AppSettings.setChatId(Long.parseLong(id));
+        AppSettings.setPictureId(Long.parseLong(id));
         AppMain.navigator.resetAndRefresh();
-        ImageCache.requestImage(AppSettings.getChatId(), 'T', AppMain.navigator);
+        ImageCache.requestImage(AppSettings.getPictureId(), 'T', AppMain.navigator);
     }
 
     /** The own profile shows the new values. */

@@ -59,7 +59,7 @@ public class IconItem extends BaseItem {
     }
 
     private Image shownIcon() {
-        return (avatar != null && AppSettings.showHints) ? avatar : icon;
+        return (avatar != null && AppSettings.showPictures) ? avatar : icon;
     }
 
     /** Measured each time, as the font size and the pictures setting may change. */

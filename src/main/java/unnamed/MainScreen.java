@@ -64,8 +64,8 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 		// to ImageLabelItem.
 		append(new ImageLabelItem(
 			AppSettings.getAvatar(),
-			AppSettings.statusText,
-			AppSettings.headline,
+			AppSettings.displayName,
+			AppSettings.statusMessage,
 			null,
 			this));
 		
@@ -79,77 +79,77 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 		append(new LabeledTextItem(
 			"\u09b2\u09bf\u0999\u09cd\u0997\u0983",
 			null,
-			AppSettings.subtitle,
+			AppSettings.gender,
 			false,
 			this));
 			
 		append(new LabeledTextItem(
 			"\u09ac\u09df\u09b8\u0983",
 			null,
-			AppSettings.warningText,
+			AppSettings.age,
 			false,
 			this));
 			
 		append(new LabeledTextItem(
 			"\u0985\u09ac\u09b8\u09cd\u09a5\u09be\u09a8\u0983",
 			null,
-			AppSettings.noticeText,
+			AppSettings.location,
 			true,
 			this));
 		
-		// sessionCount indexes statusTextsB, and 0 hides the row. The flag passed here is true
-		// only when no retryCount row follows.
-		if (AppSettings.sessionCount > 0) {
-			boolean z = (AppSettings.retryCount == 0);
+		// relationship indexes statusTextsB, and 0 hides the row. The flag passed here is true
+		// only when no lookingFor row follows.
+		if (AppSettings.relationship > 0) {
+			boolean z = (AppSettings.lookingFor == 0);
 			
 			append(new LabeledTextItem(
 				"\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u0983",
 				null,
-				AppConstants.statusTextsB[AppSettings.sessionCount],
+				AppConstants.statusTextsB[AppSettings.relationship],
 				z,
 				this));
 		}
 		
-		if (AppSettings.retryCount > 0) {
+		if (AppSettings.lookingFor > 0) {
 			append(new LabeledTextItem(
 				"\u09a6\u09c7\u0996\u09a4\u09c7\u099b\u09c7\u0983",
 				null,
-				AppConstants.statusTextsC[AppSettings.retryCount],
+				AppConstants.statusTextsC[AppSettings.lookingFor],
 				true,
 				this));
 		}
 
 		append(new LabeledTextItem(
 			"\u09ac\u09b0\u09cd\u09a4\u09ae\u09be\u09a8\u09c7",
-			Icons.images[StringUtil.getStatusIconIndex(AppSettings.sortKey)],
-			StringUtil.getStatusText(AppSettings.sortKey),
+			Icons.images[StringUtil.getStatusIconIndex(AppSettings.presence)],
+			StringUtil.getStatusText(AppSettings.presence),
 			false,
 			this));
 
 		append(new LabeledTextItem(
 			"\u0997\u09cb-\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f\u09b8",
 			Icons.images[6],
-			AppSettings.pendingCount + "",
+			AppSettings.credits + "",
 			true,
 			this));
 
 		append(new LabeledTextItem(
 			"\u09b8\u09cd\u099f\u09be\u09b0\u0983",
-			Icons.levelIcons[AppSettings.selectedIndex],
-			AppConstants.levelNames[AppSettings.selectedIndex],
+			Icons.levelIcons[AppSettings.level],
+			AppConstants.levelNames[AppSettings.level],
 			false,
 			this));
 
 		append(new LabeledTextItem(
 			"\u09b0\u09c1\u09ae \u09a8\u09bf\u0995\u0983",
 			null,
-			AppSettings.pendingTarget,
+			AppSettings.roomNick,
 			true,
 			this));
 
 		// The same gauge object is appended again on every rebuild. It is only shown while
-		// selectedIndex is below 8.
-		if (AppSettings.selectedIndex < 8) {
+		// level is below 8.
+		if (AppSettings.level < 8) {
 			gauge.setValue(AppSettings.getCompletionPercent());
 			append(gauge);
 		}
@@ -472,7 +472,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 		} else if (action == "\u0989\u09aa\u09b8\u09cd\u09a5\u09bf\u09a4\u09bf \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8") {
 			SettingsMenu.presenceScreen.showFor(this);
 		} else if (action == "\u09b8\u09cd\u099f\u09be\u099f\u09be\u09b8 \u0986\u09aa\u09a1\u09c7\u099f") {
-			updateField.setText(AppSettings.headline);
+			updateField.setText(AppSettings.statusMessage);
 			updateField.startEdit();
 		} else if (action == "\u0997\u09cb-\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f\u09b8 \u09a8\u09bf\u09a8") {
 			AppMain.creditsScreen.show();
@@ -481,7 +481,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 		} else if (action == "\u09b0\u09c1\u09ae\u09a8\u09bf\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8") {
 			SettingsMenu.alertSettingsScreen.open();
 		} else if (action == "\u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8" || action == "\u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2 \u099b\u09ac\u09bf \u09a6\u09c7\u0996\u09c1\u09a8") {
-			ImageCache.requestImage(AppSettings.getChatId(), 'M', this);
+			ImageCache.requestImage(AppSettings.getPictureId(), 'M', this);
 		} else if (action == "\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995 \u09aa\u09b0\u09bf\u09ac\u09b0\u09cd\u09a4\u09a8") {
 			new SoundSettingsScreen().show();
 		}
@@ -496,7 +496,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 	 * only for FriendRequestItem and ContactItem views and are dropped otherwise.
 	 */
 	public void onImageLoaded(long id, Image image, char kind) {
-		if (id == AppSettings.getChatId()) {
+		if (id == AppSettings.getPictureId()) {
 			handleImage(image, kind);
 		} else if (currentItem instanceof FriendRequestItem) {
 			setThumbnail(image, kind);
@@ -520,7 +520,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 		}
 		if (kind == 'M') {
 			// The viewer's back target is whatever is displayed at this moment.
-			AppMain.viewerScreen.showMessage(AppSettings.statusText, "", Display2.getCurrent());
+			AppMain.viewerScreen.showMessage(AppSettings.displayName, "", Display2.getCurrent());
 			AppMain.viewerScreen.append(new ImageItem(image));
 			AppMain.viewerScreen.repaint();
 		}
@@ -577,7 +577,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 		if (message.length() == 0) {
 			return;
 		}
-		// The text is sent unchanged as "STU". AppSettings.headline is not updated here.
+		// The text is sent unchanged as "STU". AppSettings.statusMessage is not updated here.
 		AppMain.connection.send("STU", message);
 	}
 

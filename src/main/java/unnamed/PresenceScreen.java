@@ -19,7 +19,7 @@ public class PresenceScreen extends BaseScreen implements CommandHandler {
         setBackScreen(back);
         show();
         for (int i = 0; i < AppConstants.statusCodes.length; i++) {
-            if (AppConstants.statusCodes[i] == AppSettings.sortKey) {
+            if (AppConstants.statusCodes[i] == AppSettings.presence) {
                 focus(i);
             }
         }

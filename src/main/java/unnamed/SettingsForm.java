@@ -30,14 +30,14 @@ public class SettingsForm extends BaseScreen {
 	}
 
 	/**
-	 * Copies the flags into the choices. The first choice maps to vibrateOn, the second to
-	 * showHints and the third to soundOn.
+	 * Copies the flags into the choices. The first choice maps to showOffline, the second to
+	 * showPictures and the third to friendsFirst.
 	 */
 	public void show() {
 		showOfflineToggle
-				.setText(AppSettings.vibrateOn ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
-		showPhotoToggle.setText(AppSettings.showHints ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
-		showFirstToggle.setText(AppSettings.soundOn ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
+				.setText(AppSettings.showOffline ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
+		showPhotoToggle.setText(AppSettings.showPictures ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
+		showFirstToggle.setText(AppSettings.friendsFirst ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
 
 		focus(showOfflineToggle);
 		setBackScreen(AppMain.settingsScreen);
@@ -48,15 +48,15 @@ public class SettingsForm extends BaseScreen {
 	 * True when any choice differs from its stored flag.
 	 */
 	private boolean hasChanges() {
-		if (AppSettings.vibrateOn != showOfflineToggle.getText().equals(
+		if (AppSettings.showOffline != showOfflineToggle.getText().equals(
 				"\u09b9\u09cd\u09af\u09be"))
 			return true;
 
-		if (AppSettings.showHints != showPhotoToggle.getText()
+		if (AppSettings.showPictures != showPhotoToggle.getText()
 				.equals("\u09b9\u09cd\u09af\u09be"))
 			return true;
 
-		if (AppSettings.soundOn != showFirstToggle.getText().equals(
+		if (AppSettings.friendsFirst != showFirstToggle.getText().equals(
 				"\u09b9\u09cd\u09af\u09be"))
 			return true;
 
@@ -64,17 +64,17 @@ public class SettingsForm extends BaseScreen {
 	}
 
 	protected void goBack() {
-		if (AppSettings.vibrateOn != showOfflineToggle.getText().equals("\u09b9\u09cd\u09af\u09be")) {
+		if (AppSettings.showOffline != showOfflineToggle.getText().equals("\u09b9\u09cd\u09af\u09be")) {
 		}
 
 		// This must be read before the flags are overwritten below, or it would always be false.
 		boolean relayout = hasChanges();
 
-		AppSettings.vibrateOn = showOfflineToggle.getText().equals(
+		AppSettings.showOffline = showOfflineToggle.getText().equals(
 				"\u09b9\u09cd\u09af\u09be");
-		AppSettings.showHints = showPhotoToggle.getText()
+		AppSettings.showPictures = showPhotoToggle.getText()
 				.equals("\u09b9\u09cd\u09af\u09be");
-		AppSettings.soundOn = showFirstToggle.getText().equals(
+		AppSettings.friendsFirst = showFirstToggle.getText().equals(
 				"\u09b9\u09cd\u09af\u09be");
 
 		if (relayout)

@@ -53,13 +53,13 @@ public class SettingsScreen extends BaseScreen implements ActionListener {
      * visit that were never saved are discarded.
      */
     public void open() {
-        textColorList.setText(AppConstants.emoteNames[AppSettings.getBadgeCount()]);
-        fontSizeList.setText(AppConstants.moodNames[AppSettings.getThemeIndex()]);
+        textColorList.setText(AppConstants.emoteNames[AppSettings.getTextColor()]);
+        fontSizeList.setText(AppConstants.moodNames[AppSettings.getFontSize()]);
         // The yes/no lists are set and read back by text, so this literal must match the one
         // tested in goBack exactly.
-        showTimeList.setText(AppSettings.notifyOn ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
-        directTypeList.setText(AppSettings.isActive() ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
-        nicknameField.setText(AppSettings.pendingTarget);
+        showTimeList.setText(AppSettings.showTime ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
+        directTypeList.setText(AppSettings.isDirectTyping() ? "\u09b9\u09cd\u09af\u09be" : "\u09a8\u09be");
+        nicknameField.setText(AppSettings.roomNick);
 
         focus(textColorList);
         setBackScreen(AppMain.settingsScreen);
@@ -71,11 +71,11 @@ public class SettingsScreen extends BaseScreen implements ActionListener {
      * their text.
      */
     protected void goBack() {
-        AppSettings.setBadgeCount(textColorList.getSelectedIndex());
-        AppSettings.notifyOn = showTimeList.getText().equals("\u09b9\u09cd\u09af\u09be");
-        AppSettings.setThemeIndex(fontSizeList.getSelectedIndex());
-        AppSettings.pendingTarget = nicknameField.getText();
-        AppSettings.setEnabled(directTypeList.getText().equals("\u09b9\u09cd\u09af\u09be"));
+        AppSettings.setTextColor(textColorList.getSelectedIndex());
+        AppSettings.showTime = showTimeList.getText().equals("\u09b9\u09cd\u09af\u09be");
+        AppSettings.setFontSize(fontSizeList.getSelectedIndex());
+        AppSettings.roomNick = nicknameField.getText();
+        AppSettings.setDirectTyping(directTypeList.getText().equals("\u09b9\u09cd\u09af\u09be"));
 
         // Persisting happens before leaving, so the store holds the new values once the screen is
         // gone.

@@ -9,14 +9,14 @@ public class SoundSettingsScreen extends BaseScreen implements CommandHandler {
 	public SoundSettingsScreen() {
 		super("2go");
 		soundChoice = new SelectItem("\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995");
-		// sessionCount and retryCount must be valid indexes into statusTextsB and statusTextsC.
-		soundChoice.setText(AppConstants.statusTextsB[AppSettings.sessionCount]);
+		// relationship and lookingFor must be valid indexes into statusTextsB and statusTextsC.
+		soundChoice.setText(AppConstants.statusTextsB[AppSettings.relationship]);
 		for (int i = 0; i < AppConstants.statusTextsB.length; i++) {
 			soundChoice.addOption(AppConstants.statusTextsB[i]);
 		}
 		
 		delayChoice = new SelectItem("\u09a6\u09c7\u0996\u09a4\u09c7\u099b\u09c7");
-		delayChoice.setText(AppConstants.statusTextsC[AppSettings.retryCount]);
+		delayChoice.setText(AppConstants.statusTextsC[AppSettings.lookingFor]);
 		for (int i = 0; i < AppConstants.statusTextsC.length; i++) {
 			delayChoice.addOption(AppConstants.statusTextsC[i]);
 		}
@@ -40,8 +40,8 @@ public class SoundSettingsScreen extends BaseScreen implements CommandHandler {
 			
 			// Values are stored locally before being sent. Each index is sent as a decimal string
 			// under its own command.
-			AppSettings.sessionCount = soundIndex;
-			AppSettings.retryCount = delayIndex;
+			AppSettings.relationship = soundIndex;
+			AppSettings.lookingFor = delayIndex;
 			
 			AppMain.connection.send("RSU", soundIndex + "");
 			AppMain.connection.send("LFS", delayIndex + "");

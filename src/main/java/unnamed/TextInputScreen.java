@@ -228,7 +228,7 @@ public abstract class TextInputScreen extends BaseScreen implements CommandListe
 	public void openInput() {
 		// The inline panel is used when the setting is active. Otherwise the external editor
 		// opens, limited to limit characters.
-		if (AppSettings.isActive())
+		if (AppSettings.isDirectTyping())
 			setPanelVisible(true);
 		else
 			AppMain.textInput.open(getTitle(), this, this, limit);

@@ -49,7 +49,7 @@ public class ProfileTest {
     @Test
     public void a_ownProfileRowsComeFromTheLogIn() throws Exception {
         MainScreen profile = openProfile();
-        assertEquals("Alice Rahman", AppSettings.statusText);
+        assertEquals("Alice Rahman", AppSettings.displayName);
         assertEquals(13, profile.size());
         waitFor("own picture from the log-in", () -> AppSettings.getAvatar() != null);
     }
@@ -61,7 +61,7 @@ public class ProfileTest {
         choose(profile, "স্টাটাস আপডেট");
         sendInEditor("At the beach");
         assertEquals("At the beach", bob.waitForMessage("ST", "alice@chat")[2]);
-        waitFor("own status", () -> AppSettings.headline.equals("At the beach"));
+        waitFor("own status", () -> AppSettings.statusMessage.equals("At the beach"));
     }
 
     @Test
@@ -73,7 +73,7 @@ public class ProfileTest {
         key(-2);
         key(-5);
         bob.waitForMessage("PR", "alice@chat", "B");
-        waitFor("own presence", () -> AppSettings.sortKey == 'B');
+        waitFor("own presence", () -> AppSettings.presence == 'B');
     }
 
     @Test
@@ -102,17 +102,17 @@ public class ProfileTest {
         waitForScreen(CameraCanvas.class);
         key(-5);
         waitFor("preview", () -> current() == AppMain.inviteScreen && AppMain.inviteScreen.itemAt(0) instanceof ImageItem);
-        long before = AppSettings.getChatId();
+        long before = AppSettings.getPictureId();
         key(-6);
-        waitFor("new picture id", () -> AppSettings.getChatId() != before);
-        bob.waitForMessage("PH", "alice@chat", String.valueOf(AppSettings.getChatId()));
+        waitFor("new picture id", () -> AppSettings.getPictureId() != before);
+        bob.waitForMessage("PH", "alice@chat", String.valueOf(AppSettings.getPictureId()));
         waitFor("thumbnail", () -> AppSettings.getAvatar() != null);
     }
 
     @Test
     public void f_filePictureIsUploaded() throws Exception {
         java.nio.file.Files.write(new File(fsRoot, "c/me.png").toPath(), png(40, 30));
-        long before = AppSettings.getChatId();
+        long before = AppSettings.getPictureId();
         MainScreen profile = waitForScreen(MainScreen.class);
         key(-6);
         choose(profile, "ফাইল থেকে প্রোফাইল ছবি");
@@ -121,7 +121,7 @@ public class ProfileTest {
         waitFor("file list", () -> browser.getItem("me.png") != null);
         ui(() -> browser.focus(browser.getItem("me.png")));
         key(-5);
-        waitFor("new picture id", () -> AppSettings.getChatId() != before);
+        waitFor("new picture id", () -> AppSettings.getPictureId() != before);
     }
 
     @Test
@@ -226,6 +226,6 @@ public class ProfileTest {
         key(-5);
         MessageScreen refusal = waitForScreen(MessageScreen.class);
         assertNotNull(refusal);
-        assertEquals(150, AppSettings.pendingCount);
+        assertEquals(150, AppSettings.credits);
     }
 }

@@ -70,7 +70,7 @@ public class SettingsTest {
         key(-4);
         key(-7);
         waitForScreen(SettingsMenu.class);
-        assertFalse(AppSettings.vibrateOn);
+        assertFalse(AppSettings.showOffline);
         key(-7);
         ui(() -> AppMain.mainScreen.focus(0));
         key(-5);
@@ -86,7 +86,7 @@ public class SettingsTest {
         key(-4);
         key(-7);
         waitForScreen(SettingsMenu.class);
-        assertFalse(AppSettings.isActive());
+        assertFalse(AppSettings.isDirectTyping());
         key(-7);
         waitForScreen(HomeMenu.class);
         try (Peer bob = new Peer("bob", "bob123")) {
@@ -108,7 +108,7 @@ public class SettingsTest {
         key(-4);
         key(-7);
         waitForScreen(SettingsMenu.class);
-        assertEquals(1, AppSettings.getBadgeCount());
+        assertEquals(1, AppSettings.getTextColor());
         ui(() -> ChatGroup.findByName("বন্ধু").defaultAction());
         ui(() -> {
             try {
@@ -117,12 +117,12 @@ public class SettingsTest {
                 throw new IllegalStateException(e);
             }
         });
-        AppSettings.setBadgeCount(0);
-        AppSettings.setEnabled(true);
+        AppSettings.setTextColor(0);
+        AppSettings.setDirectTyping(true);
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         LoginScreen login = waitForScreen(LoginScreen.class);
-        assertEquals(1, AppSettings.getBadgeCount());
-        assertFalse(AppSettings.isActive());
+        assertEquals(1, AppSettings.getTextColor());
+        assertFalse(AppSettings.isDirectTyping());
         assertEquals("alice456", AppSettings.getPassword());
         assertEquals("বন্ধু", AppSettings.load("grp"));
         ui(() -> login.focus(3));

@@ -290,7 +290,7 @@ public class ChatEntry extends ChatItem
       return null;
    }
 
-   public int getCount() {
+   public int getLevel() {
       return 0;
    }
 

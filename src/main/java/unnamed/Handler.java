@@ -48,12 +48,12 @@ final class Handler {
         } else if (code.equals("PG") && AppMain.navigator.getCurrentItem() != null) {
             AppMain.navigator.showDetails(f);
         } else if (code.equals("PGR") && AppMain.navigator.getCurrentItem() != null) {
-            AppMain.navigator.showReviewWord(f);
+            AppMain.navigator.showPendingRequest(f);
         } else if (code.equals("FQ")) {
             ChatItem.addGroup(f[1], f[3]);
             AppMain.playAlert(6, 1);
             AppMain.navigator.setCurrentItem(new ContactItem(f[1], f[3]));
-            AppMain.navigator.showFreshWord(f);
+            AppMain.navigator.showNewRequest(f);
         } else if (code.equals("FQD")) {
             ChatItem.remove(f[1].toLowerCase());
         } else if (code.equals("ERX")) {

@@ -27,7 +27,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 
 	/**
 	 * The displayable shown before this call becomes the back target, unless it is this screen.
-	 * Call this before showDetails, showSummary, showFreshWord or showReviewWord, because they
+	 * Call this before showDetails, showSummary, showNewRequest or showPendingRequest, because they
 	 * dereference currentItem.
 	 */
 	public void setCurrentItem(ChatItem item) {
@@ -100,13 +100,13 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 		// relationship indexes statusTextsB, and 0 hides the row. The flag passed here is true
 		// only when no lookingFor row follows.
 		if (AppSettings.relationship > 0) {
-			boolean z = (AppSettings.lookingFor == 0);
+			boolean lastRow = (AppSettings.lookingFor == 0);
 			
 			append(new LabeledTextItem(
 				"\u09b8\u09ae\u09cd\u09aa\u09b0\u09cd\u0995\u0983",
 				null,
 				AppConstants.statusTextsB[AppSettings.relationship],
-				z,
+				lastRow,
 				this));
 		}
 		
@@ -242,7 +242,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 			false,
 			this));
 			
-		// parts[8] is read only for offline entries, and parts[9] only when getCount() is above 0.
+		// parts[8] is read only for offline entries, and parts[9] only when getLevel() is above 0.
 		if (entry.icon == AppConstants.statusOffline) {
 			append(new LabeledTextItem(
 				"\u09b6\u09c7\u09b7 \u099b\u09bf\u09b2\u0983",
@@ -252,11 +252,11 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 				this));
 		}
 			
-		if (entry.getCount() > 0) {
+		if (entry.getLevel() > 0) {
 			append(new LabeledTextItem(
 				"\u09b8\u09cd\u099f\u09be\u09b0\u0983",
-				Icons.levelIcons[entry.getCount()],
-				AppConstants.levelNames[entry.getCount()],
+				Icons.levelIcons[entry.getLevel()],
+				AppConstants.levelNames[entry.getLevel()],
 				false,
 				this));
 				
@@ -306,11 +306,11 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 			false,
 			this));
 			
-		if (entry.getCount() > 0) {
+		if (entry.getLevel() > 0) {
 			append(new LabeledTextItem(
 				"\u09b8\u09cd\u099f\u09be\u09b0\u0983",
-				Icons.levelIcons[entry.getCount()],
-				AppConstants.levelNames[entry.getCount()],
+				Icons.levelIcons[entry.getLevel()],
+				AppConstants.levelNames[entry.getLevel()],
 				false,
 				this));
 		}
@@ -324,7 +324,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 	 * parts[9] are ints that index statusTextsB and statusTextsC. parts[10] is passed to the
 	 * viewer. The 'T' image arrives later through onImageLoaded.
 	 */
-	public void showFreshWord(String[] parts) {
+	public void showNewRequest(String[] parts) {
 		if (!currentItem.getAddress().equals(parts[1])) {
 			return;
 		}
@@ -393,9 +393,9 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 	}
 
 	/**
-	 * Same field layout and item order as showFreshWord, so keep the two in step.
+	 * Same field layout and item order as showNewRequest, so keep the two in step.
 	 */
-	public void showReviewWord(String[] parts) {
+	public void showPendingRequest(String[] parts) {
 		if (!currentItem.getAddress().equals(parts[1])) {
 			return;
 		}

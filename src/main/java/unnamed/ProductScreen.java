@@ -11,19 +11,19 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     private static final char FIELD_SEPARATOR = "\u0002".charAt(0);
     private boolean newStatusPending, newPhotoPending;
     private boolean pendingImageNotice = false;
-    private int maxCount;
+    private int level;
     private long imageId;
     private volatile Image image;
-    private volatile String displayName;
+    private volatile String statusMessage;
     private String caption;
     private Vector entries;
 
-    protected ProductScreen(String guid, long photoId, String status,
-            ChatGroup group, int maxCount, String name) {
-        super(guid, status, group);
+    protected ProductScreen(String guid, long photoId, String nick,
+            ChatGroup group, int badge, String statusMessage) {
+        super(guid, nick, group);
         this.imageId = photoId;
-        this.maxCount = maxCount - 1;
-        this.displayName = name;
+        this.level = badge - 1;
+        this.statusMessage = statusMessage;
 
         newPhotoPending = false;
         newStatusPending = false;
@@ -154,8 +154,8 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
         return true;
     }
 
-    public int getCount() {
-        return maxCount;
+    public int getLevel() {
+        return level;
     }
 
     protected void updateIcons(char i) {
@@ -165,7 +165,7 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
                 if (getType() == 5) {
                     statusItem.setIcon(Icons.images[35], false);
                 } else if (getType() == 0) {
-                    statusItem.setIcon(Icons.levelIcons[maxCount], false);
+                    statusItem.setIcon(Icons.levelIcons[level], false);
                 }
                 break;
 
@@ -231,7 +231,7 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     }
 
     public void announce(String status, String statusReal, boolean sound) {
-        displayName = status;
+        statusMessage = status;
         caption = statusReal;
 
         if (status == null || status.equals("")) {
@@ -249,7 +249,7 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
                 //Menu exists, so put notice in the menu
                 setArchived(false);
                 getMenu().append(new ImageLabelItem(image, nickname, "নতুন স্টাটাসঃ " +
-                        displayName, null, menu));
+                        statusMessage, null, menu));
             }
 
             AppMain.contactList.rebuild();
@@ -258,10 +258,10 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     }
 
     public String getStatusText() {
-        if (displayName == null || displayName.equals("")) {
+        if (statusMessage == null || statusMessage.equals("")) {
             return StringUtil.getStatusText(icon.charValue());
         } else {
-            return displayName;
+            return statusMessage;
         }
     }
 

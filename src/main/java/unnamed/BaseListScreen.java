@@ -23,7 +23,7 @@ public abstract class BaseListScreen extends BaseScreen {
      */
     public BaseListScreen(String name) {
         super(name);
-        setBackScreen((BaseScreen) AppMain.mainScreen);
+        setBackScreen(AppMain.mainScreen);
     }
 
     public void handleKey(int keyCode, int count) {

@@ -332,7 +332,7 @@ public class ChatEntry extends ChatItem
       {
          String msisdn = StringUtil.replace(nickname, " ", "* *");
          // Confirmation dialog: onBack performs the removal, onClose only dismisses it.
-         AppMain.inviteScreen.setCallback((InviteCallback) this);
+         AppMain.inviteScreen.setCallback(this);
          AppMain.inviteScreen.show("\u09b0\u09bf\u09ae\u09c1\u09ad \u09ac\u09a8\u09cd\u09a7\u09c1",
                "\u0986\u09aa\u09a8\u09bf \u0995\u09bf \u09b0\u09bf\u09ae\u09c1\u09ad \u0995\u09b0\u09a4\u09c7 \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4 *"
                      + msisdn

@@ -36,7 +36,7 @@ public class GridMenu extends BaseScreen implements CommandListener2, Runnable {
         headerHeight = 4 + font.getHeight() + 2 + 2;
         selectedRow = 0;
         selectedColumn = 0;
-        setBackScreen((BaseScreen) AppMain.activeChat);
+        setBackScreen(AppMain.activeChat);
 
         // The counts are static, so the layout is computed on the first open only and later opens
         // reuse it.

@@ -62,7 +62,7 @@ public class GroupChatMenu extends BaseListScreen implements CommandHandler {
         }
 
         append(chatMenu);
-        setBackScreen((BaseScreen) AppMain.mainScreen);
+        setBackScreen(AppMain.mainScreen);
     }
 
     public void handleKey(int keyCode, int count) {

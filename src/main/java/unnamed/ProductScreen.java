@@ -332,7 +332,7 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
     //
     public Image getIcon() {
         if (image == null) {
-            ImageCache.requestImage(imageId, 'T', ProductScreen.this);
+            ImageCache.requestImage(imageId, 'T', this);
         }
 
         return image;
@@ -436,7 +436,7 @@ public class ProductScreen extends ChatEntry implements InviteCallback,
         } else if (cmd == "রিমুভ বন্ধু") {
             String title = StringUtil.replace(nickname, " ", "* *");
 
-            AppMain.inviteScreen.setCallback((InviteCallback) this);
+            AppMain.inviteScreen.setCallback(this);
             AppMain.inviteScreen.show("রিমুভ বন্ধু", "আপনি কি রিমুভ করতে নিশ্চিত *" + title +
                     "* আপনার বন্ধুদের তালিকা হতে?", null);
             AppMain.inviteScreen.addLabel("");

@@ -29,7 +29,7 @@ public class SoundSettingsScreen extends BaseScreen implements CommandHandler {
 	}
 
 	public void show() {
-		setBackScreen((BaseScreen) AppMain.navigator);
+		setBackScreen(AppMain.navigator);
 		super.show();
 	}
 

@@ -25,7 +25,7 @@ public class GridMenu extends BaseScreen implements CommandListener2, Runnable {
         super("হাসি");
         scrollable = false;
         addCommand("এ্যাড");
-        setCommandListener((CommandListener2) this);
+        setCommandListener(this);
         ClockTask.addTask(this);
     }
 

@@ -18,7 +18,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 		super("\u099f\u09c1\u0997\u09cb \u09aa\u09cd\u09b0\u09cb\u09ab\u09be\u0987\u09b2");
 		headerVisible = false;
 		menuEnabled = true;
-		setCommandListener((CommandListener2) this);
+		setCommandListener(this);
 		updateField = new BaseItem2("\u09b8\u09cd\u099f\u09be\u099f\u09be\u09b8 \u0986\u09aa\u09a1\u09c7\u099f", 100, this, null);
 		updateField.setTextListener(this);
 		gauge = new ProgressItem("\u0986\u09aa\u09a8\u09be\u09b0 \u09b8\u09cd\u099f\u09be\u09b0\u09c7\u09b0 \u0985\u0997\u09cd\u09b0\u0997\u09a4\u09bf", 100);
@@ -155,7 +155,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 		}
 		
 		append(editCommand);
-		setCommandListener((CommandListener2) this);
+		setCommandListener(this);
 		setLoading(false);
 		repaint();
 	}
@@ -268,7 +268,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 				this));
 		}
 			
-		setCommandListener((CommandListener2) this);
+		setCommandListener(this);
 		setLoading(false);
 	}
 
@@ -315,7 +315,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 				this));
 		}
 			
-		setCommandListener((CommandListener2) this);
+		setCommandListener(this);
 		setLoading(false);
 	}
 
@@ -387,7 +387,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 			false,
 			this));
 			
-		setCommandListener((CommandListener2) this);
+		setCommandListener(this);
 		setLoading(false);
 		AppMain.viewerScreen.showMessage("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8", parts[10], this);
 	}
@@ -458,7 +458,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 			false,
 			this));
 			
-		setCommandListener((CommandListener2) this);
+		setCommandListener(this);
 		setLoading(false);
 		AppMain.viewerScreen.showMessage("\u09ac\u09a8\u09cd\u09a7\u09c1 \u09af\u09cb\u0997 \u0995\u09b0\u09c1\u09a8", parts[10], this);
 	}
@@ -585,7 +585,7 @@ public class MainScreen extends BaseScreen implements CaptureCallback, CommandHa
 	}
 
 	public void selectItem(BaseItem command) {
-		setCommandListener((CommandListener2) this);
+		setCommandListener(this);
 		openMenu();
 	}
 
